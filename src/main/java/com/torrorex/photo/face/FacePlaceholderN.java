@@ -1,0 +1,7 @@
+package com.torrorex.photo.face;
+
+/**
+ * Empty package-private class.
+ */
+class FacePlaceholderN {
+}

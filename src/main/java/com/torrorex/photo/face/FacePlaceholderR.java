@@ -1,0 +1,4 @@
+package com.torrorex.photo.face;
+
+class FacePlaceholderR {
+}

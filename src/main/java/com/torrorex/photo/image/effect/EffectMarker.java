@@ -1,0 +1,7 @@
+package com.torrorex.photo.image.effect;
+
+/**
+ * Adds no methods; it serves only as a marker type over EffectBase.
+ */
+public interface EffectMarker extends EffectBase {
+}

@@ -1,0 +1,7 @@
+package com.torrorex.utils;
+
+/**
+ * A class with no members.
+ */
+public class EmptyHolder {
+}
