@@ -13,7 +13,7 @@ import com.torrorex.ads.api.AdDataRequest;
 import com.torrorex.ads.util.AppContextHolder;
 import com.torrorex.ads.util.DeviceInfo;
 import com.torrorex.ads.util.FileUtils;
-import com.torrorex.ads.util.HashUtils;
+import com.torrorex.utils.Md5Utils;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -175,10 +175,11 @@ public abstract class AdConfigManager {
     }
 
     /**
-     * Subclass hooks keyed by config name. The int results of the three getPlatform methods are
-     * passed straight to the loaders as extra arguments.
+     * Subclass hooks keyed by config name. The int results of the three layout getters
+     * (getFacebookResId, getGoogleNativeRes, getGoogleInstallRes) are passed straight to the
+     * loaders as extra arguments.
      */
-    protected abstract int getPlatform(String paramString);
+    protected abstract int getFacebookResId(String paramString);
 
     protected abstract String getDefaultConfigAsset();
 
@@ -189,9 +190,9 @@ public abstract class AdConfigManager {
 
     protected abstract boolean isAdFree(Context paramContext);
 
-    protected abstract int getPlatform1(String paramString);
+    protected abstract int getGoogleNativeRes(String paramString);
 
-    protected abstract int getPlatform2(String paramString);
+    protected abstract int getGoogleInstallRes(String paramString);
 
     protected abstract void initSdks();
 
@@ -367,13 +368,13 @@ public abstract class AdConfigManager {
                 if(TextUtils.isEmpty(adKey)){
                     adKey = getAdKey(paltform, configName);
                 }
-                FacebookAdLoader.loadAndShowNativeAd(context, adKey, layout, getPlatform(configName), ad);
+                FacebookAdLoader.loadAndShowNativeAd(context, adKey, layout, getFacebookResId(configName), ad);
                 AdDataRequest.postAdData(context, adKey, 3, 1);
             } else if (paltform == 2) {
                 if(TextUtils.isEmpty(adKey)){
                     adKey = getAdKey(paltform, configName);
                 }
-                AdMobLoader.loadNativeAdIntoLayout(context, adKey, layout, getPlatform1(configName), getPlatform2(configName), ad);
+                AdMobLoader.loadNativeAdIntoLayout(context, adKey, layout, getGoogleNativeRes(configName), getGoogleInstallRes(configName), ad);
                 AdDataRequest.postAdData(context, adKey, 3, 2);
             } else if (paltform == 3) {
 
@@ -653,14 +654,14 @@ public abstract class AdConfigManager {
             recordShowTime(configName);
 
             if (cached.appInstallAd != null) {
-                AdMobLoader.renderAppInstallAd(context, layout, cached.appInstallAd, getPlatform2(configName));
+                AdMobLoader.renderAppInstallAd(context, layout, cached.appInstallAd, getGoogleInstallRes(configName));
                 AdDataRequest.postAdData(context, cached.appKey, 2, 2);
                 if (callback != null) {
                     callback.onShown();
                 }
                 return true;
             } else if (cached.contentAd != null) {
-                AdMobLoader.renderContentAd(context, layout, cached.contentAd, getPlatform1(configName));
+                AdMobLoader.renderContentAd(context, layout, cached.contentAd, getGoogleNativeRes(configName));
                 AdDataRequest.postAdData(context, cached.appKey, 2, 2);
                 if (callback != null) {
                     callback.onShown();
@@ -691,7 +692,7 @@ public abstract class AdConfigManager {
                 }
                 return true;
             } else if (cached.facebookAd != null) {
-                View adView = FacebookAdLoader.inflateNativeAdView(context, cached.facebookAd, getPlatform(configName));
+                View adView = FacebookAdLoader.inflateNativeAdView(context, cached.facebookAd, getFacebookResId(configName));
                 layout.setVisibility(View.VISIBLE);
                 layout.removeAllViews();
                 layout.addView(adView, new LinearLayout.LayoutParams(-1, -1));
@@ -761,7 +762,7 @@ public abstract class AdConfigManager {
             params.put("channel", "1");
             params.put("country", Locale.getDefault().getCountry());
             // The key is a double hash of the user id followed by the salt string.
-            params.put("key", HashUtils.hashString(HashUtils.hashString(DeviceInfo.getUserId(context) +
+            params.put("key", Md5Utils.md5Hex(Md5Utils.md5Hex(DeviceInfo.getUserId(context) +
                     "YOUR_KEY_SALT")));
             params.put("source", "1");
 

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.os.Build;
 
 import com.torrorex.ads.util.AdPrefs;
-import com.torrorex.ads.util.AppInfo;
 import com.torrorex.ads.util.DeviceInfo;
-import com.torrorex.ads.util.HashUtils;
+import com.torrorex.utils.Md5Utils;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
@@ -46,15 +45,15 @@ public class AdDataRequest {
             jObject.put("uid", androidid);
             jObject.put("android", androidid);
             jObject.put("sysver", Build.VERSION.RELEASE);
-            jObject.put("", "" + AppInfo.getAppVersion(context));
+            jObject.put("", "" + DeviceInfo.getVersionCode(context));
             jObject.put("mobilemodel", Build.DEVICE);
-            jObject.put("installtime", String.valueOf(AppInfo.getInstallTime(context)));
+            jObject.put("installtime", String.valueOf(DeviceInfo.getFirstInstallTime(context)));
             jObject.put("date", "" + System.currentTimeMillis());
             jObject.put("channel", "1");
             jObject.put("source", "1");
             jObject.put("country", Locale.getDefault().getCountry());
             jObject.put("product", context.getPackageName());
-            jObject.put("key", HashUtils.hashString(HashUtils.hashString(androidid + "<signing-salt>")));
+            jObject.put("key", Md5Utils.md5Hex(Md5Utils.md5Hex(androidid + "<signing-salt>")));
 
             jObject.put("adkey", adkey);
             jObject.put("type", type);

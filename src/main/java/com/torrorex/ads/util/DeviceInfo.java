@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import com.torrorex.utils.Md5Utils;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -40,7 +42,7 @@ public class DeviceInfo {
             String nwe = "sample_clean_pro";
             // without any device id the current time keeps the generated id unique
             String source = imei + ai + (imei.isEmpty() && ai.isEmpty() ? System.currentTimeMillis() + nwe : nwe);
-            uid = HashUtils.hashHex(source);
+            uid = Md5Utils.md5HexOfChars(source);
 
             sp.edit().putString("config_user_id", uid).apply();
         }
@@ -83,7 +85,7 @@ public class DeviceInfo {
             try {
                 rtnImei = Settings.Secure.getString(context.getContentResolver(), "android_id");
             } catch (Exception | Error e) {
-                rtnImei = HashUtils.xorTransform(System.currentTimeMillis() + "" + new Random().nextInt());
+                rtnImei = Md5Utils.xorTransform(System.currentTimeMillis() + "" + new Random().nextInt());
             }
 
             sp.edit().putString("config_imei", rtnImei).apply();

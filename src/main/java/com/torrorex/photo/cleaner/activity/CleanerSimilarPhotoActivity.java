@@ -279,7 +279,7 @@ public class CleanerSimilarPhotoActivity extends CleanerBaseActivity implements 
 
     private void preloadAds() {
         CleanerAdConfig cleanerAdConfig = CleanerAdConfig.initMaps();
-        cleanerAdConfig.loadAds(context);
+        cleanerAdConfig.fetchRemoteConfig(context);
         if (cleanerAdConfig.showCachedAd(context, "DUPLICATES_SCANNING", adContainer)) {
             Log.e("CleanerSimilarPhoto", "预加载");
             cleanerAdConfig.cacheAd("DUPLICATES_SCANNING", null);

@@ -282,11 +282,11 @@ public class CleanerUselessPhotoActivity extends CleanerBaseActivity implements 
 
     private void loadAds() {
         CleanerAdConfig cleanerAdConfig = CleanerAdConfig.initMaps();
-        cleanerAdConfig.setContext(context);
+        cleanerAdConfig.fetchRemoteConfig(context);
         // If a cached banner was shown, the next one is preloaded; otherwise a banner is requested
         // now. The "JUNK_DEL" ad is cached ahead only when none is held or the one held is not
         // valid.
-        if (cleanerAdConfig.tryShowCachedAd(context, "JUNK_SCANNING", adContainer)) {
+        if (cleanerAdConfig.showCachedAd(context, "JUNK_SCANNING", adContainer)) {
             Log.e("CleanerUselessPhoto", "预加载");
             cleanerAdConfig.cacheAd("JUNK_SCANNING", null);
             cleanerAdConfig.preloadAd(context, "JUNK_SCANNING", 280, 250);

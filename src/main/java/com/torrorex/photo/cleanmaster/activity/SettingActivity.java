@@ -93,14 +93,14 @@ public class SettingActivity extends CleanerBaseActivity {
 
             // The shown cached ad is cleared so the next visit does not reuse it, then a fresh
             // 280x250 ad is preloaded for that visit.
-            adManager.setCachedAd("SETTING", null);
+            adManager.cacheAd("SETTING", null);
 
             adManager.preloadAd(context, "SETTING", 280, 250);
 
         } else {//没有预加载广告
             // With nothing cached, the ad is loaded straight into the container at the same
             // 280x250 size.
-            adManager.loadAd(context, "SETTING", setting_ad_container, 280, 250);
+            adManager.showBannerAd(context, "SETTING", setting_ad_container, 280, 250);
         }
     }
 
