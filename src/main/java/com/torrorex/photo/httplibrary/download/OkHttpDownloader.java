@@ -1,6 +1,6 @@
 package com.torrorex.photo.httplibrary.download;
 
-import com.torrorex.photo.httplibrary.deviceinfo.TextUtil;
+import android.text.TextUtils;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -44,10 +44,10 @@ public class OkHttpDownloader implements Callback {
     }
 
     public void download(int taskId, String url, String saveFilePath) {
-        if (TextUtil.isEmpty(url) || TextUtil.isEmpty(saveFilePath)) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(saveFilePath)) {
             if (listener != null) {
                 // A null or empty url is reported before the save path.
-                listener.onErrorCode(taskId, TextUtil.isEmpty(url) ? ErrorCode.ERROR_CODE_URL_EMPTY : ErrorCode.ERROR_CODE_SAVE_PATH_EMPTY);
+                listener.onErrorCode(taskId, TextUtils.isEmpty(url) ? ErrorCode.ERROR_CODE_URL_EMPTY : ErrorCode.ERROR_CODE_SAVE_PATH_EMPTY);
             }
             return;
         }

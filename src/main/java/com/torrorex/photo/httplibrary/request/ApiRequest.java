@@ -3,7 +3,7 @@ package com.torrorex.photo.httplibrary.request;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.torrorex.photo.httplibrary.deviceinfo.TextUtil;
+import android.text.TextUtils;
 import com.squareup.okhttp.Response;
 
 /**
@@ -23,8 +23,8 @@ public abstract class ApiRequest {
      * 定义你的接口url地址
      */
     public String getUrl() throws Exception {
-        if (TextUtil.isEmpty(url)) {
-            if (TextUtil.isEmpty(apiName)) {
+        if (TextUtils.isEmpty(url)) {
+            if (TextUtils.isEmpty(apiName)) {
                 throw new Exception("没有正确的接口名称...");
             }
             url = "http://zh.res.api.example/" + apiName + ".php";

@@ -85,7 +85,7 @@ public class HttpClient2 {
             return;
         }
         ensureInitialized();
-        final RequestBody body = buildBody(apiRequest, false);
+        final RequestBody body = buildBody(apiRequest, true);
         requestBuilder.tag(apiRequest.tag);
         try {
             Request request;
@@ -110,6 +110,7 @@ public class HttpClient2 {
                             listener.onSuccess((Integer) response.request().tag(), resultData);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            listener.onFailure2((Integer) response.request().tag());
                         }
                     }
                 }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.torrorex.photo.httplibrary.deviceinfo.TextUtil;
+import android.text.TextUtils;
 
 public class JsonBuilder {
 
@@ -21,7 +21,7 @@ public class JsonBuilder {
 					params_json.put(values.get(i).name,v);
 				}
 			}
-			if(TextUtil.isEmpty(rootKey)){
+			if(TextUtils.isEmpty(rootKey)){
 				return params_json.toString();
 			}else{
 				jsonO.put(rootKey, params_json);
