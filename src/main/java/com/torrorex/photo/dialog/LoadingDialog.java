@@ -98,15 +98,16 @@ public class LoadingDialog extends BaseDialog {
 
     /**
      * Any pending timeout is cleared before rescheduling, so only one timeout is ever queued from
-     * here. Negative values schedule nothing.
+     * here. 0 schedules DEFAULT_TIMEOUT_MS; negative values schedule nothing.
      */
     public void scheduleTimeout(int timeoutMs) {
-        if (timeoutMs == 0) {
+        timeout = timeoutMs;
+        if (timeout == 0) {
             timeout = DEFAULT_TIMEOUT_MS;
         }
-        if (timeoutMs > 0) {
+        if (timeout > 0) {
             timeoutHandler.removeMessages(TimeoutHandler.MSG_TIMEOUT);
-            timeoutHandler.sendEmptyMessageDelayed(TimeoutHandler.MSG_TIMEOUT, timeoutMs);
+            timeoutHandler.sendEmptyMessageDelayed(TimeoutHandler.MSG_TIMEOUT, timeout);
         }
     }
 

@@ -36,6 +36,7 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
         this.listener = listener;
         context2 = context;
         this.dismissListener = dismissListener;
+        setOnDismissListener(dismissListener);
     }
 
     @Override
