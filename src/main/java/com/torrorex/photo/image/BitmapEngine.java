@@ -153,9 +153,9 @@ public class BitmapEngine extends BitmapHolder {
 
     // 由操作类型与效果序号组合出底层使用的效果代码
     private static int encodeMode(OperationUtils.OperationType hsv, int effect) {
-        // Packs type and effect into one int, e.g. ordinal 2 with effect 5 gives 2 * CODE_STRIDE +
+        // Packs type and effect into one int, e.g. ordinal 2 with effect 5 gives 2 * maxCount +
         // 5.
-        return hsv.ordinal() * OperationUtils.CODE_STRIDE + effect;
+        return hsv.ordinal() * OperationUtils.maxCount + effect;
     }
 
 

@@ -31,7 +31,7 @@ import com.torrorex.photo.image.effect.BrushProvider;
 import com.torrorex.photo.image.effect.ComplexEffect;
 import com.torrorex.photo.image.effect.ImageCache;
 import com.torrorex.photo.image.effect.ImageCacheManager;
-import com.torrorex.photo.image.effect.OpenCVEngine;
+import com.torrorex.photo.image.effect.BlurEffectSet;
 import com.torrorex.photo.image.effect.OperationFactory;
 import com.torrorex.photo.image.effect.ProcessorProvider;
 import com.torrorex.photo.image.blend.adjust.SyncBitmapProcessor;
@@ -279,7 +279,7 @@ public class BitmapBlendProcess extends SyncBitmapProcessor implements ComplexEf
         // image.
         resultCanvas.drawBitmap(context, 0, 0, null);
 
-        ProcessorProvider.createEffect(appContext).blend(pool,source1,blendMode,true);
+        ProcessorProvider.createEffect(appContext).process(pool,source1,blendMode,true);
 
         Canvas canvas2 = new Canvas(source1);
         Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -390,7 +390,7 @@ public class BitmapBlendProcess extends SyncBitmapProcessor implements ComplexEf
             Canvas canvasRet = new Canvas(resultBmp);
             canvasRet.drawBitmap(source2, 0, 0, paint);
         }else {
-            ProcessorProvider.createEffect(appContext).blend(resultBmp, source2, mode, true);
+            ProcessorProvider.createEffect(appContext).process(resultBmp, source2, mode, true);
         }
 
         // source2 is reused as the output canvas: black, then the first layer, then the blended
@@ -465,7 +465,7 @@ public class BitmapBlendProcess extends SyncBitmapProcessor implements ComplexEf
         Canvas resultCanvas = new Canvas(pool);
         resultCanvas.drawBitmap(source1, 0, 0, null);
 
-        ProcessorProvider.createEffect(appContext).blend(source1,source2,mode,true);
+        ProcessorProvider.createEffect(appContext).process(source1,source2,mode,true);
 
         Canvas canvas3 = new Canvas(pool);
         Paint paint4 = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -617,8 +617,8 @@ public class BitmapBlendProcess extends SyncBitmapProcessor implements ComplexEf
         Bitmap scaleBitmap = Bitmap.createBitmap(adjustBitmap, 0, 0, mask.getWidth(), mask.getHeight(), matrix, true);
         adjustBitmap.recycle();
 
-        OpenCVEngine engine = (OpenCVEngine) OperationFactory.createNativeOperation(appContext,OperationUtils.OperationType.OP_OPENCV);
-        int ret = engine.applyBlurEdge(photo, result, scaleBitmap,alpha);
+        BlurEffectSet engine = (BlurEffectSet) OperationFactory.createNativeOperation(appContext,OperationUtils.OperationType.OP_OPENCV);
+        int ret = engine.applySnowFlake(photo, result, scaleBitmap,alpha);
         // The transformed copy may be the mask itself, and it is only recycled when it is not.
         if(scaleBitmap!=mask){
             scaleBitmap.recycle();
@@ -949,7 +949,7 @@ public class BitmapBlendProcess extends SyncBitmapProcessor implements ComplexEf
         }
 
         ImageEngine engine = EngineHolder.getEngine(appContext);
-        int ret = engine.applyAdjust(appContext,source, result, top, side, radius, contrast, saturation, brightness, shadow, highlight,
+        int ret = engine.applyDualPath(appContext,source, result, top, side, radius, contrast, saturation, brightness, shadow, highlight,
                 dark, sharp, whiteBalance, tint, fade, grain, vignette, lutPath, framePath, blend, crop);
         if (ret == 0) {
             resultBitmap = engine.createBitmap();
@@ -974,7 +974,7 @@ public class BitmapBlendProcess extends SyncBitmapProcessor implements ComplexEf
         ImageCache cache = ImageCacheManager.getInstance(appContext);
         // The liquefy is refused with -29 unless the float cache state for this operation and type
         // is in place.
-        if(!BaseProcess.getFloatStatus(operation,type,cache.getDirectory(),"cache_float")){
+        if(!BaseProcess.readFloatFile(operation,type,cache.getDirectory(),"cache_float")){
             return -29;
         }
         return ImagePsProcess.liquefyFromSmallVector(source, result, operation, type);
@@ -983,7 +983,7 @@ public class BitmapBlendProcess extends SyncBitmapProcessor implements ComplexEf
     @Override
     public int applyEffect(Bitmap bitmap, Bitmap bitmap1, boolean hor, Rect originRect, Rect rect3, int angle, boolean smooth, String filterName, Rect rect4, Rect rect5, Rect rect6, int saturate, int brightness, int temperature, Rect rect7, Rect maskRect, int fade, float vignette) {
         ImageEngine engine = EngineHolder.getEngine(appContext);
-        int ret = engine.applyRegion(appContext,bitmap,bitmap1,hor,originRect,rect3,angle,smooth,filterName,rect4,rect5,rect6,saturate,brightness,temperature,rect7,maskRect,fade,vignette);
+        int ret = engine.applyComposite(appContext,bitmap,bitmap1,hor,originRect,rect3,angle,smooth,filterName,rect4,rect5,rect6,saturate,brightness,temperature,rect7,maskRect,fade,vignette);
         if(ret==0){
             resultBitmap = engine.createBitmap();
         }
@@ -995,7 +995,7 @@ public class BitmapBlendProcess extends SyncBitmapProcessor implements ComplexEf
         ImageEngine engine = EngineHolder.getEngine(appContext);
         Matrix matrix = new Matrix();
         matrix.setValues(new float[]{scaleX, skewX, transX, skewY, scaleY, transY, persp0, persp1, persp2});
-        int ret = engine.applyTransform(context, source, result, mask, ratio, type, flag, width, height, path, matrix);
+        int ret = engine.applyMasked(context, source, result, mask, ratio, type, flag, width, height, path, matrix);
         if (ret == 0) {
             resultBitmap = engine.createBitmap();
         }
@@ -1011,15 +1011,15 @@ public class BitmapBlendProcess extends SyncBitmapProcessor implements ComplexEf
         ImageEngine.MosaicParams[] params = new ImageEngine.MosaicParams[count];
         for (int i = 0; i < count; i++) {
             ImageEngine.MosaicParams param = new ImageEngine.MosaicParams();
-            param.height = heights[i];
-            param.width = widths[i];
+            param.y = heights[i];
+            param.x = widths[i];
             param.matrix = matrixArray[i];
-            param.type = typeArray[i];
-            param.flag = flags[i];
-            param.value = values[i];
+            param.path = typeArray[i];
+            param.enabled = flags[i];
+            param.size = values[i];
             params[i] = param;
         }
-        return engine.render(context,source, dest, top, side, params,0);
+        return engine.applyMosaics(context,source, dest, top, side, params,0);
     }
 
     @Override
@@ -1031,25 +1031,25 @@ public class BitmapBlendProcess extends SyncBitmapProcessor implements ComplexEf
         ImageEngine.CropParams[] params = new ImageEngine.CropParams[count];
         for (int i = 0; i < count; i++) {
             ImageEngine.CropParams param = new ImageEngine.CropParams();
-            param.height = heights[i];
-            param.width = widths[i];
+            param.y = heights[i];
+            param.x = widths[i];
             param.matrix = matrixArray[i];
-            param.type = typeArray[i];
+            param.path = typeArray[i];
             params[i] = param;
         }
-        return engine.render(context,source, dest, top, side, params,0);
+        return engine.applyCrops(context,source, dest, top, side, params,0);
     }
 
     @Override
     public int applyEffect(Context context, Bitmap src, Bitmap dst, String op, int arg1, int arg2, int arg3,int arg4,float arg5,int arg6,float sx,float sy) {
         ImageEngine engine = EngineHolder.getEngine(appContext);
-        return engine.applyOperation(context,src,dst,op,arg1,arg2,arg3,arg4,arg5,arg6,sx,sy);
+        return engine.applySpecialWithOptions(context,src,dst,op,arg1,arg2,arg3,arg4,arg5,arg6,sx,sy);
     }
 
     @Override
     public int applyEffect(Context context, Bitmap src, Bitmap dst, int top, int side, int[] radiusArray, float[] saturateArray, String[] whiteBalanceArray,int type) {
         ImageEngine engine = EngineHolder.getEngine(appContext);
-        return engine.render(context,src,dst,top,side,engine.buildParams(type,radiusArray,saturateArray,whiteBalanceArray),type);
+        return engine.applyBeauties(context,src,dst,top,side,engine.parseBeauties(type,radiusArray,saturateArray,whiteBalanceArray),type);
     }
 
     @Override
@@ -1057,13 +1057,13 @@ public class BitmapBlendProcess extends SyncBitmapProcessor implements ComplexEf
 
         ImageEngine engine = EngineHolder.getEngine(appContext);
 
-        return engine.render(context,src,dst,top,side,engine.buildParamsVariant(type,typeArray,arg3,arg4),type);
+        return engine.applyFilters(context,src,dst,top,side,engine.parseFilters(type,typeArray,arg3,arg4),type);
     }
 
     @Override
     public int applyEffect(Context context, Bitmap src, Bitmap dst, int top, int[] args, int type) {
         ImageEngine engine = EngineHolder.getEngine(appContext);
-        int ret = engine.applyValues(context,src,dst,top,args,type);
+        int ret = engine.applyTypedParams(context,src,dst,top,args,type);
         if(ret==0) {
             resultBitmap = engine.createBitmap();
         }
@@ -1075,7 +1075,7 @@ public class BitmapBlendProcess extends SyncBitmapProcessor implements ComplexEf
     @Override
     public int applyEffect(Context context, Bitmap timg, Bitmap cnt, float[] wpts, String spts) {
         ImageEngine engine = EngineHolder.getEngine(appContext);
-        int ret = engine.applyPoints(context,timg,cnt,wpts,spts);
+        int ret = engine.applyFloatSpecial(context,timg,cnt,wpts,spts);
         // The engine bitmap is taken whenever one exists, even if ret shows failure.
         if(engine.createBitmap()!=null){
             resultBitmap = engine.createBitmap();
@@ -1087,21 +1087,21 @@ public class BitmapBlendProcess extends SyncBitmapProcessor implements ComplexEf
     public int applyEffect(Context context, Bitmap source,Bitmap dest,int arg1,String arg2) {
         ImageEngine engine = EngineHolder.getEngine(appContext);
 
-        return engine.applyStyle(context,source,dest,arg1,arg2);
+        return engine.applyTypedFilter(context,source,dest,arg1,arg2);
     }
 
     @Override
     public int applyEffect(Context context, Bitmap source, Bitmap dest, int[] arg1,String arg2) {
         ImageEngine engine = EngineHolder.getEngine(appContext);
 
-        return engine.applyStyleArray(context, source, dest, arg1, arg2);
+        return engine.applyIntSpecial(context, source, dest, arg1, arg2);
     }
 
     @Override
     public int applyEffect(Context context, Bitmap source,Bitmap dest,int[] arg1,float[] arg2,String arg3) {
         ImageEngine engine = EngineHolder.getEngine(appContext);
 
-        return engine.applyQualityEffect(context,source,dest,arg1,arg2,arg3);
+        return engine.applySpecial(context,source,dest,arg1,arg2,arg3);
     }
 
     @Override
@@ -1110,7 +1110,7 @@ public class BitmapBlendProcess extends SyncBitmapProcessor implements ComplexEf
             int arg20, int arg21, int arg22, int arg23, int arg24, int arg25, int arg26, int arg27, int arg28, int arg29, int arg30, int arg31,
             int arg32, int arg33, int arg34, int arg35, int arg36, boolean flag) {
         return EngineHolder.getEngine(appContext)
-                .applyToneAdjust(context, source, dest, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, arg10, arg11, arg12, arg13,
+                .applyFullAdjust(context, source, dest, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, arg10, arg11, arg12, arg13,
                 arg14, arg15, arg16, arg17, arg18, arg19, arg20, arg21, arg22, arg23, arg24, arg25, arg26, arg27, arg28, arg29, arg30,
                 arg31, arg32, arg33, arg34, arg35, arg36, flag);
     }
@@ -1119,7 +1119,7 @@ public class BitmapBlendProcess extends SyncBitmapProcessor implements ComplexEf
     public int applyEffect(Context context, Bitmap source, Bitmap dest, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7,
             int arg8, int arg9, int arg10, int arg11, int arg12) {
         return EngineHolder.getEngine(appContext)
-                .applyBasicAdjust(context, source, dest, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, arg10, arg11, arg12);
+                .applyAdjust(context, source, dest, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, arg10, arg11, arg12);
     }
 
     @Override
@@ -1127,14 +1127,14 @@ public class BitmapBlendProcess extends SyncBitmapProcessor implements ComplexEf
             int arg8, int arg9, int arg10, int arg11, int arg12, int arg13, int arg14, int arg15, int arg16, int arg17, int arg18, int arg19,
             int arg20, int arg21, int arg22, boolean flag) {
         return EngineHolder.getEngine(appContext)
-                .applyColorAdjust(context, source, dest, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, arg10, arg11, arg12, arg13,
+                .applyBasicAdjust(context, source, dest, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, arg10, arg11, arg12, arg13,
                 arg14, arg15, arg16, arg17, arg18, arg19, arg20, arg21, arg22, flag);
     }
 
     @Override
     public int applyEffect(Context context, Bitmap src, Bitmap dst, int top, int side, int[] args, float[] values, String[] names) {
         ImageEngine engine = EngineHolder.getEngine(appContext);
-        return engine.renderEffects(context, src, dst, top, side, engine.buildEffectParams(args, values, names));
+        return engine.applyTransform(context, src, dst, top, side, engine.parseTransform(args, values, names));
     }
 
     @Override
@@ -1149,7 +1149,7 @@ public class BitmapBlendProcess extends SyncBitmapProcessor implements ComplexEf
         // once the engine is finished.
         Bitmap named = source.copy(Bitmap.Config.ARGB_8888, true);
         imageCache.updateNamed(named, filterName);
-        int ret = EngineHolder.getEngine(appContext).applyMasked(context, source, result, mask, named, args);
+        int ret = EngineHolder.getEngine(appContext).applyPaint(context, source, result, mask, named, args);
         if (named != null && !named.isRecycled()) {
             named.recycle();
         }
@@ -1161,7 +1161,7 @@ public class BitmapBlendProcess extends SyncBitmapProcessor implements ComplexEf
         ImageCache imageCache = ImageCacheManager.getInstance(appContext);
         Bitmap named = source.copy(Bitmap.Config.ARGB_8888, true);
         imageCache.updateNamed(named, filterName);
-        int ret = EngineHolder.getEngine(appContext).applyMaskedVariant(context, source, result, mask, named, args);
+        int ret = EngineHolder.getEngine(appContext).applyPaintVariant(context, source, result, mask, named, args);
         if (named != null && !named.isRecycled()) {
             named.recycle();
         }
@@ -1170,7 +1170,7 @@ public class BitmapBlendProcess extends SyncBitmapProcessor implements ComplexEf
 
     @Override
     public int applyEffect(Context context, Bitmap source, Bitmap result, String preset) {
-        return EngineHolder.getEngine(appContext).applyPreset(context, source, result, preset);
+        return EngineHolder.getEngine(appContext).applyFromPath(context, source, result, preset);
     }
 
     @Override
@@ -1182,7 +1182,7 @@ public class BitmapBlendProcess extends SyncBitmapProcessor implements ComplexEf
     public int applyEffect(Context context, Bitmap source, Bitmap result, float arg1, int[] arg2, int[] arg3, float[] arg4, String[] arg5,
             String[] arg6, int[] arg7) {
         ImageEngine engine = EngineHolder.getEngine(appContext);
-        int ret = engine.applyLayered(context, source, result, arg1, arg2, arg3, arg4, arg5, arg6, arg7);
+        int ret = engine.applyLayers(context, source, result, arg1, arg2, arg3, arg4, arg5, arg6, arg7);
         if (ret == 0) {
             resultBitmap = engine.createBitmap();
         }
@@ -1193,7 +1193,7 @@ public class BitmapBlendProcess extends SyncBitmapProcessor implements ComplexEf
     public int applyEffect(Context context, Bitmap source, Bitmap result, int arg1, float arg2, int[] arg3, int[] arg4, float[] arg5,
             String[] arg6, String[] arg7, int[] arg8) {
         ImageEngine engine = EngineHolder.getEngine(appContext);
-        if (engine.applyLayeredMode(context, source, result, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8) == 0) {
+        if (engine.applyLayersWithMode(context, source, result, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8) == 0) {
             resultBitmap = engine.createBitmap();
         }
         // Always returns 0, whatever the engine result.

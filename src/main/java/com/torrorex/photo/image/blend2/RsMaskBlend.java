@@ -14,8 +14,8 @@ import com.torrorex.photo.image.rs.ScriptC_bp_blend;
 import com.torrorex.photo.image.rs.ScriptC_bp_mask;
 
 /**
- * Runs RenderScript mask and blend kernels over one fixed-size image. init must succeed before any
- * other call does work, and every bitmap passed in must match the width and height given to init.
+ * Runs RenderScript mask and blend kernels over one fixed-size image. initSize must succeed before any
+ * other call does work, and every bitmap passed in must match the width and height given to initSize.
  */
 public class RsMaskBlend implements BrushProcessor {
 	
@@ -35,7 +35,7 @@ public class RsMaskBlend implements BrushProcessor {
 	private boolean invert;
 
 	@Override
-	public boolean init(Context context, int width, int height) {
+	public boolean initSize(Context context, int width, int height) {
 		boolean result = false;
 		// A zero or negative product leaves the processor not ready, so every later call returns
 		// false or does nothing.
@@ -104,7 +104,7 @@ public class RsMaskBlend implements BrushProcessor {
 	}
 
 	@Override
-	public boolean setOverlay(Bitmap bitmap) {
+	public boolean setMask(Bitmap bitmap) {
 		boolean result = false;
 		if (ready && bitmap.getWidth() == width && bitmap.getHeight() == height) {
 			if (overlay == null) {
@@ -121,11 +121,11 @@ public class RsMaskBlend implements BrushProcessor {
 	}
 
 	@Override
-	public boolean setBlurOverlay(Bitmap mask, int degree) {
+	public boolean paint(Bitmap mask, int degree) {
 		boolean result = false; 
-		// setOverlay first copies the unblurred bitmap into overlay and does the size check; the
+		// setMask first copies the unblurred bitmap into overlay and does the size check; the
 		// blur below then overwrites overlay in place.
-		if (ready && setOverlay(mask)) {
+		if (ready && setMask(mask)) {
 		// blur overlay
 		float radius = 0;
 		ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rs, overlay.getElement());
@@ -154,7 +154,7 @@ public class RsMaskBlend implements BrushProcessor {
 	}
 
 	@Override
-	public void initMask(BrushShape shape, int centerX, int centerY, int section1, int section2, int angle, boolean invert) {
+	public void stroke(BrushShape shape, int centerX, int centerY, int section1, int section2, int angle, boolean invert) {
 		if (ready) {
 			mode = shape;
 			// Circle uses only section2, Linear uses only section1, and Mirror uses both. Any
@@ -188,10 +188,10 @@ public class RsMaskBlend implements BrushProcessor {
 	}
 
 	@Override
-	public boolean blendOverlay() {
+	public boolean isReady() {
 		boolean result = false; 
 		if (ready && mode != BrushShape.None && source != null && overlay != null) {
-			// Until createMask has built a mask, the shape is computed per pixel; once it exists,
+			// Until setOverlay has built a mask, the shape is computed per pixel; once it exists,
 			// the stored mask is used instead.
 			if (mask == null) {
 				switch (mode) {
@@ -208,7 +208,7 @@ public class RsMaskBlend implements BrushProcessor {
 					break;
 				}
 			} else {
-				// The mask is rebound before each pass so the kernel reads the latest createMask
+				// The mask is rebound before each pass so the kernel reads the latest setOverlay
 				// output.
 				maskScript.set_gMask(mask);
 				maskScript.forEach_blendOverlayWithMask(source);
@@ -219,7 +219,7 @@ public class RsMaskBlend implements BrushProcessor {
 	}
 
 	@Override
-	public void setColors(int colorOne, int colorTwo) {
+	public void setSize(int colorOne, int colorTwo) {
 		if (ready) {
 			// Each color is passed as 0–255 channels in x=red, y=green, z=blue, w=alpha order.
 			Short4 s4 = new Short4(); 
@@ -241,9 +241,9 @@ public class RsMaskBlend implements BrushProcessor {
 	}
 
 	@Override
-	public boolean blendTwoColor() {
+	public boolean canUndo() {
 		boolean result = false; 
-		// Unlike blendOverlay, no overlay is required here, because only the two set colors are
+		// Unlike isReady, no overlay is required here, because only the two set colors are
 		// mixed.
 		if (ready && mode != BrushShape.None && source != null) {
 			if (mask == null) {
@@ -270,7 +270,7 @@ public class RsMaskBlend implements BrushProcessor {
 	}
 
 	@Override
-	public boolean blendWithMode(int index) {
+	public boolean setShape(int index) {
 		boolean result = false; 
 		if (ready && mode != BrushShape.None && source != null && overlay != null) {
 			// index must be a valid BlendMode ordinal, or values()[index] throws. Any mode not
@@ -352,7 +352,7 @@ public class RsMaskBlend implements BrushProcessor {
 		return result;
 	}
 	@Override
-	public boolean createMask(Bitmap bitmap) {
+	public boolean setOverlay(Bitmap bitmap) {
 		boolean result = false; 
 		// The mask must be a single-channel ALPHA_8 bitmap of the init size. The shape is written
 		// back into the caller's bitmap, and mask is kept for later blends.
@@ -370,7 +370,7 @@ public class RsMaskBlend implements BrushProcessor {
 	}
 
 	@Override
-	public boolean getResult(Bitmap bitmap) {
+	public boolean setResult(Bitmap bitmap) {
 		boolean result = false; 
 		if (ready && mode != BrushShape.None && bitmap.getConfig() == Bitmap.Config.ARGB_8888 && bitmap.getWidth() == width && bitmap.getHeight() == height) {
 			// source must already be set; otherwise this call throws.

@@ -9,7 +9,7 @@ import com.torrorex.photo.image.OperationUtils.OperationType;
 import com.torrorex.photo.image.gpu.GpuFilterFactory;
 import com.torrorex.photo.image.gpu.GpuFilterFactory.GpuFilterType;
 import com.torrorex.photo.image.gpu.filters.GpuEffectRenderer;
-import com.torrorex.photo.image.gpu.filters.GpuMagicFilterFactory;
+import com.torrorex.photo.image.filter3.GpuMagicFilterFactory;
 import com.torrorex.photo.image.effect.ImageCache;
 import com.torrorex.photo.image.effect.ImageCacheManager;
 
@@ -101,7 +101,7 @@ public class GpuOperation extends BaseOperation {
                 ret = GpuEffectRenderer.render(context, mFilter, src, dst);
             }
         } else if (mode == OperationType.OP_GPUMAGIC) {
-            GPUImageFilter mFilter = GpuMagicFilterFactory.create(effect, context);
+            GPUImageFilter mFilter = GpuMagicFilterFactory.createFilter(effect, context);
             if (null != mFilter) {
                 ret = GpuEffectRenderer.render(context, mFilter, src, dst);
             }

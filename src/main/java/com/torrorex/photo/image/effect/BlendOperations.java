@@ -17,15 +17,15 @@ public interface BlendOperations extends EffectBase {
      * Takes two corner points together with the full width and height, describing the tiled
      * region.
      */
-    int blendTiled(Bitmap input, Bitmap result, int value, int x1, int y1, int x2, int y2, int width, int height);
+    int shadowAndHighlight(Bitmap input, Bitmap result, int value, int x1, int y1, int x2, int y2, int width, int height);
 
-    int blendRegionFlag(Bitmap input, Bitmap result, int value, int x, int y, boolean waterMark);
+    int hsl(Bitmap input, Bitmap result, int value, int x, int y, boolean waterMark);
 
     /**
      * channel picks which colour range is being edited; every colour range has its own hue,
      * saturation and lightness triple, and colorize switches to tint mode.
      */
-    int adjustHueSaturation(Bitmap input, Bitmap result, int channel,
+    int hslEx(Bitmap input, Bitmap result, int channel,
             int masterHue, int masterSaturation, int masterLightness,
             int redHue, int redSaturation, int redLightness,
             int yellowHue, int yellowSaturation, int yellowLightness,
@@ -38,14 +38,14 @@ public interface BlendOperations extends EffectBase {
     /**
      * Arrays are indexed per channel, and all five must be the same length.
      */
-    int adjustLevels(Bitmap input, Bitmap result, int[] inputLow, float[] inputMid, int[] inputHigh, int[] outputLow, int[] outputHigh);
+    int levelsRgb(Bitmap input, Bitmap result, int[] inputLow, float[] inputMid, int[] inputHigh, int[] outputLow, int[] outputHigh);
 
-    int adjustBalance(Bitmap input, Bitmap result, int[] redShift, int[] greenShift, int[] blueShift, boolean preserveLuminosity);
+    int colorBalance(Bitmap input, Bitmap result, int[] redShift, int[] greenShift, int[] blueShift, boolean preserveLuminosity);
 
     /**
      * Takes one control-point array per colour channel plus a combined RGB curve.
      */
-    int adjustCurve(Bitmap input, Bitmap result, Point[] rPoints, Point[] gPoints, Point[] bPoints, Point[] rgbPoints);
+    int curveRgb(Bitmap input, Bitmap result, Point[] rPoints, Point[] gPoints, Point[] bPoints, Point[] rgbPoints);
 
     int blendAlt(Bitmap input, Bitmap result, int percent);
 

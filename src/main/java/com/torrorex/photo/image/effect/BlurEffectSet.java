@@ -3,154 +3,154 @@ package com.torrorex.photo.image.effect;
 import android.graphics.Bitmap;
 
 /**
- * Blur effects; all variants are applyBlur overloads that differ only by signature, so int and
- * float literals choose different methods.
+ * The OP_OPENCV effects (OpenCvBitmapProcessor); several share a signature, so int and float
+ * literals choose different methods.
  */
 public interface BlurEffectSet extends EffectBase {
 
-    int applyBlur(Bitmap bmSrc, Bitmap bmDesk);
+    int applyDeskew(Bitmap bmSrc, Bitmap bmDesk);
 
     /**
      * Float gx and gy; the int versions of gx and gy, which come with a strength, are a different
      * overload.
      */
-    int applyBlur(Bitmap bmSrc, Bitmap bmDesk, float gx, float gy);
+    int applyHdr2(Bitmap bmSrc, Bitmap bmDesk, float gx, float gy);
 
-    int applyBlur(Bitmap bmSrc, Bitmap bmDesk, float gx, float gy, float range, float power);
+    int applySparetor(Bitmap bmSrc, Bitmap bmDesk, float gx, float gy, float range, float power);
 
-    int applyBlur(Bitmap bmSrc, Bitmap bmDesk, float gx, float gy, float range, boolean mode, int angle);
+    int applyHdr3(Bitmap bmSrc, Bitmap bmDesk, float gx, float gy, float range, boolean mode, int angle);
 
     /**
      * Float strength followed by int pitch and position; an int strength literal would not match
      * this.
      */
-    int applyBlur(Bitmap bmSrc, Bitmap bmDesk, float strength, int pitch, int px, int py, boolean Inversion);
+    int applyAutoTone(Bitmap bmSrc, Bitmap bmDesk, float strength, int pitch, int px, int py, boolean Inversion);
 
-    int applyBlur(Bitmap bmSrc, Bitmap bmDesk, float pitch, int px, int py, boolean Inversion, int xi, int yi,
+    int applyAutoToneEx(Bitmap bmSrc, Bitmap bmDesk, float pitch, int px, int py, boolean Inversion, int xi, int yi,
                   boolean mode);
 
-    int applyBlur(Bitmap bmSrc, Bitmap bmDesk, float strength, int px, int py, boolean Inversion, boolean mode);
+    int applyDarkerEx(Bitmap bmSrc, Bitmap bmDesk, float strength, int px, int py, boolean Inversion, boolean mode);
 
     /**
      * A single int selects the pitch overload, while a single boolean selects the mode overload.
      */
-    int applyBlur(Bitmap bmSrc, Bitmap bmDesk, int pitch);
+    int applyWhiteBalance(Bitmap bmSrc, Bitmap bmDesk, int pitch);
 
     /**
      * Two ints mean strength and angle, whereas three ints mean strength and a position.
      */
-    int applyBlur(Bitmap bmSrc, Bitmap bmDesk, int strength, int angle);
+    int applySkinRetouch(Bitmap bmSrc, Bitmap bmDesk, int strength, int angle);
 
-    int applyBlur(Bitmap bmSrc, Bitmap bmDesk, int gx, int gy, float range, int oft, int angle, boolean Inversion,
+    int applyFaceEx(Bitmap bmSrc, Bitmap bmDesk, int gx, int gy, float range, int oft, int angle, boolean Inversion,
                   boolean mode);
 
-    int applyBlur(Bitmap bmSrc, Bitmap bmDesk, int strength, int gx, int gy);
+    int applySuperDenoise(Bitmap bmSrc, Bitmap bmDesk, int strength, int gx, int gy);
 
-    int applyBlur(Bitmap bmSrc, Bitmap bmDesk, int strength, int threhold, int pitch, int zone);
+    int applyShockFilter(Bitmap bmSrc, Bitmap bmDesk, int strength, int threhold, int pitch, int zone);
 
-    int applyBlur(Bitmap bmSrc, Bitmap bmDesk, int strength, int angle, boolean isHor);
+    int applyOilPaint2(Bitmap bmSrc, Bitmap bmDesk, int strength, int angle, boolean isHor);
 
     /**
      * The spectrum array is read together with the given width and height.
      */
-    int applyBlur(Bitmap bmSrc, Bitmap bmDesk, int width, int height, int[] spectrum);
+    int applyFocus(Bitmap bmSrc, Bitmap bmDesk, int width, int height, int[] spectrum);
 
-    int applyBlur(Bitmap bmSrc, Bitmap bmDesk, int strength, boolean isHor);
+    int applyPencilDraw2(Bitmap bmSrc, Bitmap bmDesk, int strength, boolean isHor);
 
     /**
      * The third bitmap receives or supplies the blurred layer, as opposed to the mask-like bitmaps
      * in other overloads.
      */
-    int applyBlur(Bitmap bmSrc, Bitmap bmDesk, Bitmap bmBlurDesk);
+    int applySharinganRender(Bitmap bmSrc, Bitmap bmDesk, Bitmap bmBlurDesk);
 
-    int applyBlur(Bitmap bmSrc, Bitmap bmDesk, Bitmap bmTran, int strength);
+    int applyOilPaint(Bitmap bmSrc, Bitmap bmDesk, Bitmap bmTran, int strength);
 
-    int applyBlur(Bitmap bmSrc, Bitmap bmDesk, Bitmap blurImage, int level, float exponent, int oft,
+    int applyBrushPent(Bitmap bmSrc, Bitmap bmDesk, Bitmap blurImage, int level, float exponent, int oft,
                   boolean use_blur_coeff, float power);
 
-    int applyBlur(Bitmap bmSrc, Bitmap bmDesk, Bitmap bmBlurDesk, int gx, int gy, float range);
+    int applyTextureRender(Bitmap bmSrc, Bitmap bmDesk, Bitmap bmBlurDesk, int gx, int gy, float range);
 
-    int applyBlur(Bitmap bmSrc, Bitmap bmDesk, Bitmap bmBlurDesk, int strength, int gx, int gy);
+    int applyDermabrasion(Bitmap bmSrc, Bitmap bmDesk, Bitmap bmBlurDesk, int strength, int gx, int gy);
 
     /**
      * Foreground, background and transition bitmaps are given in this order.
      */
-    int applyBlur(Bitmap mForegroundpBitmap, Bitmap bmBackground, Bitmap Tran, int blurParam, boolean isJpHeadCutMode);
+    int applySketch(Bitmap mForegroundpBitmap, Bitmap bmBackground, Bitmap Tran, int blurParam, boolean isJpHeadCutMode);
 
     /**
      * The type of the third argument (LookupType, XrayType or a String name) alone selects among
      * these three overloads.
      */
-    int applyBlur(Bitmap bmSrc, Bitmap bmBackground, LookupType type, float strength, int width, int height,
+    int applyFilmEx(Bitmap bmSrc, Bitmap bmBackground, LookupType type, float strength, int width, int height,
                   boolean straight_mode, boolean use_lab);
 
     /**
      * Radial ranges run from start_radius to end_radius around the center, with the sweep
      * direction set by clockwise.
      */
-    int applyBlur(Bitmap bmSrc, Bitmap bmDest, BlurType type, int centerX, int centerY, int start_radius, int end_radius, boolean clockwise);
+    int applySmartHdr(Bitmap bmSrc, Bitmap bmDest, BlurType type, int centerX, int centerY, int start_radius, int end_radius, boolean clockwise);
 
-    int applyBlur(Bitmap bmSrc, Bitmap bmBackground, XrayType type, float strength, int width, int height,
+    int applyXrayEx(Bitmap bmSrc, Bitmap bmBackground, XrayType type, float strength, int width, int height,
                   boolean straight_mode, boolean use_lab);
 
-    int applyBlur(Bitmap bmSrc, Bitmap bmBackground, String name, float strength, int width, int height,
+    int applyXrayEx(Bitmap bmSrc, Bitmap bmBackground, String name, float strength, int width, int height,
                   boolean straight_mode, boolean use_lab);
 
-    int applyBlur(Bitmap bmSrc, Bitmap bmDesk, boolean mode);
+    int applyPencilDrawing(Bitmap bmSrc, Bitmap bmDesk, boolean mode);
 
     /**
      * Applies several blur types in one call; the array sets their order.
      */
-    int applyBlur(Bitmap bmSrc, Bitmap bmDesk, BlurType[] blurtypes, int strength, int width, int height,
+    int applySmartHdr(Bitmap bmSrc, Bitmap bmDesk, BlurType[] blurtypes, int strength, int width, int height,
                   boolean mode);
 
-    int applyBlurEdge(Bitmap bmSrc, Bitmap bmDest);
+    int applyResizePicture(Bitmap bmSrc, Bitmap bmDest);
 
-    int applyBlurEdge(Bitmap bmSrc, Bitmap bmDesk, float strength, int pitch, int px, boolean Inversion,
+    int applyLandScapeEx(Bitmap bmSrc, Bitmap bmDesk, float strength, int pitch, int px, boolean Inversion,
                       boolean mode);
 
-    int applyBlurEdge(Bitmap bmSrc, Bitmap bmDesk, int strength);
+    int applyWhiteBalanceEx(Bitmap bmSrc, Bitmap bmDesk, int strength);
 
-    int applyBlurEdge(Bitmap bmSrc, Bitmap bmDesk, int strength, int pitch);
+    int applySmartSoftFocus(Bitmap bmSrc, Bitmap bmDesk, int strength, int pitch);
 
-    int applyBlurEdge(Bitmap bmSrc, Bitmap bmDesk, int strength, int pitch, int px, int py);
+    int applyShockFilter2(Bitmap bmSrc, Bitmap bmDesk, int strength, int pitch, int px, int py);
 
-    int applyBlurEdge(Bitmap bmSrc, Bitmap bmDest, Bitmap bmBelnd, int mode);
+    int applySnowFlake(Bitmap bmSrc, Bitmap bmDest, Bitmap bmBelnd, int mode);
 
-    int applyBlurEdge(Bitmap bmSrc, Bitmap bmBackground, String name, float strength, int width, int height,
+    int applyFilmEx(Bitmap bmSrc, Bitmap bmBackground, String name, float strength, int width, int height,
                       boolean straight_mode, boolean use_lab);
 
-    int applyBlurEdge(Bitmap bmSrc, Bitmap bmDesk, boolean mode);
+    int applyExquisite(Bitmap bmSrc, Bitmap bmDesk, boolean mode);
 
-    int applyBlurMotion(Bitmap bmSrc, Bitmap bmDesk, float strength, int px, int py, boolean Inversion, boolean mode);
+    int applyBackLightEx(Bitmap bmSrc, Bitmap bmDesk, float strength, int px, int py, boolean Inversion, boolean mode);
 
-    int applyBlurMotion(Bitmap bmSrc, Bitmap bmDesk, int strength);
+    int applyMWhiterBalance(Bitmap bmSrc, Bitmap bmDesk, int strength);
 
-    int applyBlurMotion(Bitmap bmSrc, Bitmap bmDesk, int strength, int angle);
+    int applyWaterWeave(Bitmap bmSrc, Bitmap bmDesk, int strength, int angle);
 
-    int applyBlurMotion(Bitmap bmSrc, Bitmap bmDesk, int strength, int angle, int des, int oft);
+    int applyFocusFilterAB(Bitmap bmSrc, Bitmap bmDesk, int strength, int angle, int des, int oft);
 
-    int applyBlurMotion(Bitmap bmForground, Bitmap bmDesk, Bitmap bmBackground, int strength);
+    int applyColorTransfer(Bitmap bmForground, Bitmap bmDesk, Bitmap bmBackground, int strength);
 
-    int applyBlurRadial(Bitmap bmSrc, Bitmap bmDesk, float strength, int px, int py, boolean Inversion, boolean mode);
+    int applyHazeRemovalEx(Bitmap bmSrc, Bitmap bmDesk, float strength, int px, int py, boolean Inversion, boolean mode);
 
-    int applyBlurRadial(Bitmap bmSrc, Bitmap bmDesk, int strength);
+    int applyReduceRedEye(Bitmap bmSrc, Bitmap bmDesk, int strength);
 
-    int applyBlurRadial(Bitmap bmSrc, Bitmap bmDesk, int strength, int gx);
+    int applyGaoDenoise2(Bitmap bmSrc, Bitmap bmDesk, int strength, int gx);
 
-    int applyBlurRadial(Bitmap bmSrc, Bitmap bmDesk, int strength, int threhold, int pitch, int zone);
+    int applyFocusFilterAB2(Bitmap bmSrc, Bitmap bmDesk, int strength, int threhold, int pitch, int zone);
 
-    int applyBlurGaussian(Bitmap bmSrc, Bitmap bmDesk, int strength);
+    int applyReduceRedMouth(Bitmap bmSrc, Bitmap bmDesk, int strength);
 
-    int applyBlurGaussian(Bitmap bmSrc, Bitmap bmDesk, int strength, int col);
+    int applyVariPolyGonImage(Bitmap bmSrc, Bitmap bmDesk, int strength, int col);
 
-    int applyBlurGaussian(Bitmap bmSrc, Bitmap bmDesk, int strength, int threhold, int pitch, int zone);
+    int applyLocalColor(Bitmap bmSrc, Bitmap bmDesk, int strength, int threhold, int pitch, int zone);
 
-    int applyBlurBox(Bitmap bmSrc, Bitmap bmDest, int strength);
+    int applyGaoDenoise1(Bitmap bmSrc, Bitmap bmDest, int strength);
 
-    int applyBlurZoom(Bitmap bmSrc, Bitmap bmDest, int strength);
+    int applyMosaic(Bitmap bmSrc, Bitmap bmDest, int strength);
 
-    int applyBlurSurface(Bitmap bmSrc, Bitmap bmDest, int strength);
+    int applySelectiveDenoise(Bitmap bmSrc, Bitmap bmDest, int strength);
 
     /**
      * Constants ending in _LinearBlur name combined passes; reordering the constants changes their

@@ -15,7 +15,7 @@ public interface BrushProcessor {
     /**
      * maxSize and maxStrength are given once here and bound the later size and strength values.
      */
-    boolean init(Context context, int maxSize, int maxStrength);
+    boolean initSize(Context context, int maxSize, int maxStrength);
 
     boolean setSource(Bitmap source);
 

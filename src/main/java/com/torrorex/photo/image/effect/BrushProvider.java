@@ -9,8 +9,8 @@ import com.torrorex.photo.image.blend2.ShapeMaskProcessor;
 public class BrushProvider {
 
     /**
-     * Only RsMaskBlend and ShapeMaskProcessor are chosen between here, and init is not called, so
-     * the caller must call init with its size limits.
+     * Only RsMaskBlend and ShapeMaskProcessor are chosen between here, and initSize is not called, so
+     * the caller must call initSize with its size limits.
      */
     public static BrushProcessor createBrush(Context context) {
 

@@ -137,29 +137,29 @@ public interface ComplexEffect extends EffectBase {
      * The overloads that take processMode are told apart by whether scale, a second block of ints,
      * or booleans follow the first five ints.
      */
-    int applyEffect(Bitmap bmSrc, Bitmap bmDest, Bitmap bmMask, BaseProcess.ProcessMode processMode, int value0,
+    int applyEffect(Bitmap bmSrc, Bitmap bmDest, Bitmap bmMask, BaseProcess.BlendMode processMode, int value0,
                     int value1, int value2, int value3, int value4, float x, float y, int width, int height);
 
-    int applyEffect(Bitmap bmSrc, Bitmap bmDest, Bitmap bmMask, BaseProcess.ProcessMode processMode, int value0,
+    int applyEffect(Bitmap bmSrc, Bitmap bmDest, Bitmap bmMask, BaseProcess.BlendMode processMode, int value0,
                     int value1, int value2, int value3, int value4, float scale, int value5, int value6, int value7,
                     int value8, int value9, float x, float y, int width, int height);
 
-    int applyEffect(Bitmap bmSrc, Bitmap bmDest, Bitmap bmMask, BaseProcess.ProcessMode processMode, boolean flag);
+    int applyEffect(Bitmap bmSrc, Bitmap bmDest, Bitmap bmMask, BaseProcess.BlendMode processMode, boolean flag);
 
-    int applyEffect(Bitmap bmSrc, Bitmap bmDest, Bitmap bmMask, BaseProcess.ProcessMode processMode, boolean flag,
+    int applyEffect(Bitmap bmSrc, Bitmap bmDest, Bitmap bmMask, BaseProcess.BlendMode processMode, boolean flag,
                     boolean mode, int width, int height);
 
-    int applyEffect(Bitmap bmSrc, Bitmap bmDest, Bitmap bmMask, BaseProcess.ProcessMode processMode, boolean flag,
+    int applyEffect(Bitmap bmSrc, Bitmap bmDest, Bitmap bmMask, BaseProcess.BlendMode processMode, boolean flag,
                     boolean mode, int width, int height, int strength);
 
     int applyEffect(Bitmap bmSrc, Bitmap bmDest, Rect rect);
 
-    int applyEffect(Bitmap bmSrc, Bitmap bmDest, StyleEffect.Style style, int value0, int value1, int value2,
+    int applyEffect(Bitmap bmSrc, Bitmap bmDest, BrushProcessor.BrushShape style, int value0, int value1, int value2,
                     int value3, int value4, boolean flag, int width, int height,
-                    BaseProcess.ProcessMode processMode);
+                    BaseProcess.BlendMode processMode);
 
-    int applyEffect(Bitmap bmSrc, Bitmap bmDest, StyleEffect.Style style, int value0, int value1, int value2,
-                    int value3, int value4, boolean flag, int strength, BaseProcess.ProcessMode processMode);
+    int applyEffect(Bitmap bmSrc, Bitmap bmDest, BrushProcessor.BrushShape style, int value0, int value1, int value2,
+                    int value3, int value4, boolean flag, int strength, BaseProcess.BlendMode processMode);
 
     /**
      * Six Rect parameters appear in fixed positions, so swapping any two still compiles.
@@ -174,10 +174,10 @@ public interface ComplexEffect extends EffectBase {
      * Composite variants take a separate name and mirror the applyEffect parameter lists of the
      * same shape.
      */
-    int applyCompositeEffect(Context context, Bitmap bmpSrc, Bitmap bmpDes, int type, int strength, int[] ids,
+    int applyEffectVariant(Context context, Bitmap bmpSrc, Bitmap bmpDes, int type, int strength, int[] ids,
                              float[] values, String[] names, int mode);
 
-    int applyCompositeEffect(Context context, Bitmap bmpSrc, Bitmap bmpDes, Bitmap bmpMask, int[] argb);
+    int applyEffectVariant(Context context, Bitmap bmpSrc, Bitmap bmpDes, Bitmap bmpMask, int[] argb);
 
-    int applyCompositeEffect(Bitmap bmSrc, Bitmap bmDest, Bitmap bmMask, int type);
+    int applyEffectVariant(Bitmap bmSrc, Bitmap bmDest, Bitmap bmMask, int type);
 }

@@ -2,7 +2,6 @@ package com.torrorex.photo.image.effect;
 
 import android.content.Context;
 
-import com.torrorex.photo.image.impl.DeformProcessorImpl;
 
 public class DeformProvider {
 
@@ -10,7 +9,7 @@ public class DeformProvider {
      * The returned processor is already initialized; the caller must call release when done.
      */
     public static DeformProcessor createDeform(Context context) {
-        DeformProcessor deformProcessor = new DeformProcessorImpl();
+        DeformProcessor deformProcessor = new com.torrorex.photo.image.blend2.DeformProcessor();
         deformProcessor.init(context);
         return deformProcessor;
     }

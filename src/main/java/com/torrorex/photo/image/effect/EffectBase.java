@@ -2,8 +2,8 @@ package com.torrorex.photo.image.effect;
 
 import android.graphics.Bitmap;
 
-import com.torrorex.photo.image.CacheType;
-import com.torrorex.photo.image.ScaleType;
+import com.torrorex.photo.image.OperationUtils.CacheType;
+import com.torrorex.photo.image.OperationUtils.ScaleType;
 
 /**
  * Common configuration shared by every effect interface that extends it; results are read through

@@ -12,7 +12,7 @@ public interface EffectProcessor {
     /**
      * bUseMask selects whether the blend is restricted by a mask.
      */
-    int process(Bitmap src, Bitmap dst, BaseProcess.BlendOp type, boolean bUseMask);
+    int process(Bitmap src, Bitmap dst, BaseProcess.BlendMode type, boolean bUseMask);
 
     void release();
 }

@@ -2,7 +2,7 @@ package com.torrorex.photo.image.effect;
 
 import android.graphics.Bitmap;
 
-import com.torrorex.photo.image.GpuImageType;
+import com.torrorex.photo.image.OperationUtils.GpuImageType;
 
 /**
  * Glow effects selected either by an int type or by a GPU image enum.

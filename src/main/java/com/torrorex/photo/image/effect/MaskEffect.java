@@ -2,7 +2,7 @@ package com.torrorex.photo.image.effect;
 
 import android.graphics.Bitmap;
 
-import com.torrorex.photo.image.GpuEffectType;
+import com.torrorex.photo.image.OperationUtils.GpuEffectType;
 
 /**
  * Mask effects selected either by an int type or by a GPU enum.

@@ -10,7 +10,7 @@ import com.torrorex.photo.image.blend.adjust.BlurOp;
 import com.torrorex.photo.image.blend.adjust.CvFilterExOp;
 import com.torrorex.photo.image.blend.adjust.CvFilterOp;
 import com.torrorex.photo.image.blend.adjust.DecolorOp;
-import com.torrorex.photo.image.blend.adjust.EditJavaOperation;
+import com.torrorex.photo.image.blend.BitmapBlendProcess;
 import com.torrorex.photo.image.blend.adjust.EffectOperator;
 import com.torrorex.photo.image.blend.adjust.EnhanceOperator;
 import com.torrorex.photo.image.blend.adjust.GpuEffectOperator;
@@ -85,7 +85,7 @@ public class OperationFactory {
                 operator = new GpuEffectOperator(context, OperationUtils.ChannelType.Channel_Native);
                 break;
             case OP_EDITJAVA:
-            	operator = new EditJavaOperation(context, OperationUtils.ChannelType.Channel_Native);
+            	operator = new BitmapBlendProcess(context, OperationUtils.ChannelType.Channel_Native);
             	break;
         }
 
@@ -153,7 +153,7 @@ public class OperationFactory {
                 operator = new GpuEffectOperator(context, OperationUtils.ChannelType.Channel_File);
                 break;
             case OP_EDITJAVA:
-            	operator = new EditJavaOperation(context, OperationUtils.ChannelType.Channel_File);
+            	operator = new BitmapBlendProcess(context, OperationUtils.ChannelType.Channel_File);
             	break;
         }
 
@@ -221,7 +221,7 @@ public class OperationFactory {
                 operator = new GpuEffectOperator(context, OperationUtils.ChannelType.Channel_Remote);
                 break;
             case OP_EDITJAVA:
-            	operator = new EditJavaOperation(context, OperationUtils.ChannelType.Channel_Remote);
+            	operator = new BitmapBlendProcess(context, OperationUtils.ChannelType.Channel_Remote);
             	break;
         }
 

@@ -4,31 +4,27 @@ import android.graphics.Bitmap;
 
 public interface RetouchOperations extends EffectBase {
 
-    int whiten(Bitmap input, Bitmap result, int value);
+    int boxBlur(Bitmap input, Bitmap result, int value);
 
     /**
      * Overload that also takes an auto-level amount and a saturation adjustment.
      */
-    int whiten(Bitmap input, Bitmap result, int value, int autoLevel, int saturation);
+    int zoomBlur(Bitmap input, Bitmap result, int value, int autoLevel, int saturation);
 
-    int ruddy(Bitmap input, Bitmap result, int value);
+    int stackBlur(Bitmap input, Bitmap result, int value);
 
-    int slim(Bitmap input, Bitmap result, int value);
+    int crossBlur(Bitmap input, Bitmap result, int value);
 
-    int enlarge(Bitmap input, Bitmap result, int value);
+    int farBlur(Bitmap input, Bitmap result, int value);
 
-    int brighten(Bitmap input, Bitmap result, int value);
+    int linearBlur(Bitmap input, Bitmap result, int value);
 
-    int smooth(Bitmap input, Bitmap result, int value);
+    int gaussBlur(Bitmap input, Bitmap result, int value);
 
-    /**
-     * The smooth overloads differ only in parameter types; a float literal for strength resolves
-     * to the float version.
-     */
-    int smooth(Bitmap input, Bitmap overlay, int radius, float strength);
+    int motionBlur(Bitmap input, Bitmap overlay, int radius, float strength);
 
-    int smooth(Bitmap input, Bitmap overlay, int radius, int strength);
+    int surfaceBlur(Bitmap input, Bitmap overlay, int radius, int strength);
 
-    int smooth(Bitmap input, Bitmap overlay, int radius, int strength, int base);
+    int radialBlur(Bitmap input, Bitmap overlay, int radius, int strength, int base);
 
 }

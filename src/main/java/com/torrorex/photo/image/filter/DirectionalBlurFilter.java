@@ -3,10 +3,12 @@ package com.torrorex.photo.image.filter;
 import android.content.Context;
 import android.opengl.GLES20;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+
 /**
  * Blurs along the direction given by {@link #setDelta(float, float)}, weighting 41 jittered samples.
  */
-public class DirectionalBlurFilter extends GlShaderFilter {
+public class DirectionalBlurFilter extends GPUImageFilter {
 
     /**
      * Passes the full vec4 texture coordinate through unchanged. The fragment shader reads only

@@ -2,7 +2,9 @@ package com.torrorex.photo.image.filter;
 
 import android.opengl.GLES20;
 
-public class LatLongWarpFilter extends GlImageFilter {
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+
+public class LatLongWarpFilter extends GPUImageFilter {
     private static final String vertexShader =
             "attribute vec4 position;\n" +
                     "attribute vec4 inputTextureCoordinate;\n" +

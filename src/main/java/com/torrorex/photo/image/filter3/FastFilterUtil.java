@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import com.torrorex.photo.image.gpu.filters.GpuEffectRenderer;
+
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public class FastFilterUtil {

@@ -16,6 +16,6 @@ public class BitmapSaver {
     }
 
     public int save(String path, int mode, int quality,String suffix) {
-        return EngineHolder.getEngine(context).save(path, mode, quality,suffix);
+        return EngineHolder.getEngine(context).applyFileEffect(path, mode, quality,suffix);
     }
 }

@@ -41,11 +41,11 @@ public class StylizeService2 {
 	 */
 	public int stylizeSimple(OperationUtils.OperationType op, int style,
 									String in, String[] path, int[] depth, float[] size, String dst, OperationUtils.ScaleType scaleType) {
-		// in, dst and scaleType are ignored. setup gets empty paths, angle 0 and Scale_None.
+		// in, dst and scaleType are ignored. configure gets empty paths, angle 0 and Scale_None.
 		if(path!=null){
 			ImageOperation imageOperation = OperationFactory.create(context, op);
-			imageOperation.setup(context, op, "", "", 0, OperationUtils.ScaleType.Scale_None, "");
-			return imageOperation.execute(path, depth, size, new String[0], style, true);
+			imageOperation.configure(context, op, "", "", 0, OperationUtils.ScaleType.Scale_None, "");
+			return imageOperation.processPaths(path, depth, size, new String[0], style, true);
 		}
 
 		return -1;
@@ -66,11 +66,11 @@ public class StylizeService2 {
 						int[] depth, float[] size, int angle, String dst, String tmp,
 							OperationUtils.ScaleType scaleType) {
 		// A null path skips the operation and returns -1. Otherwise the result comes straight from
-		// execute, with an empty string array and true passed through.
+		// processPaths, with an empty string array and true passed through.
 		if(path!=null){
 			ImageOperation imageOperation = OperationFactory.create(context, op);
-			imageOperation.setup(context, op, in, dst, angle, scaleType, tmp);
-			return imageOperation.execute(path, depth, size, new String[0], style, true);
+			imageOperation.configure(context, op, in, dst, angle, scaleType, tmp);
+			return imageOperation.processPaths(path, depth, size, new String[0], style, true);
 		}
 		return -1;
 	}

@@ -81,7 +81,7 @@ public class BeautyOp extends SyncBitmapProcessor implements FaceOperations {
 		// 10 and 60, so each point list must fit before the next offset and the array end.
 		int[] params = new int[PARAM_COUNT];
 		params[0] = strength;
-		facePoints.exportPointsWithIndices(params, 10, 60, 10, 12, resizer);
+		facePoints.exportPointsToChain(params, 10, 60, 10, 12, resizer);
 		return process(src, dest, params, new float[0], ordinalOf(BeautyType.Bea_AutoZoomEyes), true);
 	}
 
@@ -108,7 +108,7 @@ public class BeautyOp extends SyncBitmapProcessor implements FaceOperations {
 			int disabledAngle = (faceShape.getRotation() + 1) * 30 / 5;
 			Log.e("123", "TP_AutoZoomEyes:" + disabledAngle);
 			params[0 + i * NUM] = disabledAngle;
-			faceShape.exportPointsWithIndices(params, 10 + i * NUM, 60 + i * NUM, 10, 12, resizer);
+			faceShape.exportPointsToChain(params, 10 + i * NUM, 60 + i * NUM, 10, 12, resizer);
 		}
 		// The face count goes through the float array so the native side knows how many 100-int
 		// blocks to read; an empty list sends 0 and an all-zero params array.
@@ -129,7 +129,7 @@ public class BeautyOp extends SyncBitmapProcessor implements FaceOperations {
 		params[0] = strength;
 		// The same offsets as the eye operations but different last two arguments to
 		// exportPointsWithIndices, so the exported points differ per operation.
-		facePoints.exportPointsWithIndices(params, 10, 60, 36, 8, resizer);
+		facePoints.exportPointsToChain(params, 10, 60, 36, 8, resizer);
 		return process(src, dest, params, new float[0], ordinalOf(BeautyType.Bea_AutoTeethWhitening), true);
 	}
 
@@ -151,7 +151,7 @@ public class BeautyOp extends SyncBitmapProcessor implements FaceOperations {
 			faceShape = facePoints.get(i);
 			// Integer division, for example rotation 3 gives 3 * 100 / 4 = 75.
 			params[0 + i * NUM] = faceShape.getRotation() * 100 / 4;
-			faceShape.exportPointsWithIndices(params, 10 + i * NUM, 60 + i * NUM, 36, 8, resizer);
+			faceShape.exportPointsToChain(params, 10 + i * NUM, 60 + i * NUM, 36, 8, resizer);
 		}
 		return process(src, dest, params, new float[] { facePoints.size() }, ordinalOf(BeautyType.Bea_AutoTeethWhiteningEx), true);
 	}
@@ -183,7 +183,7 @@ public class BeautyOp extends SyncBitmapProcessor implements FaceOperations {
 		}
 		resizer = new ParamBuilder(srcWidth, srcHeight);
 		int[] params = new int[100];
-		facePoints.exportPointsWithIndices(params, 10, 60, 10, 12, resizer);
+		facePoints.exportPointsToChain(params, 10, 60, 10, 12, resizer);
 		return process(src, dest, params, new float[0], ordinalOf(BeautyType.Bea_AutoRemoveRedEyes), true);
 	}
 
@@ -207,7 +207,7 @@ public class BeautyOp extends SyncBitmapProcessor implements FaceOperations {
 		resizer = new ParamBuilder(srcWidth, srcHeight);
 		int[] params = new int[100];
 		params[0] = strength;
-		facePoints.exportPointsWithIndices(params, 10, 60, 10, 12, resizer);
+		facePoints.exportPointsToChain(params, 10, 60, 10, 12, resizer);
 		return process(src, dest, params, new float[0], ordinalOf(BeautyType.Bea_AutoBrightenEyes), true);
 	}
 
@@ -229,7 +229,7 @@ public class BeautyOp extends SyncBitmapProcessor implements FaceOperations {
 			faceShape = facePoints.get(i);
 			// Integer arithmetic, for example rotation 2 gives 1 + 2 * 9 / 4 = 5.
 			params[0 + i * NUM] = 1 + faceShape.getRotation() * 9 / 4;
-			faceShape.exportPointsWithIndices(params, 10 + i * NUM, 60 + i * NUM, 10, 12, resizer);
+			faceShape.exportPointsToChain(params, 10 + i * NUM, 60 + i * NUM, 10, 12, resizer);
 		}
 		return process(src, dest, params, new float[] { facePoints.size() }, ordinalOf(BeautyType.Bea_AutoBrightenEyesEx), true);
 	}
@@ -297,7 +297,7 @@ public class BeautyOp extends SyncBitmapProcessor implements FaceOperations {
 		resizer = new ParamBuilder(srcWidth, srcHeight);
 		int[] params = new int[100];
 		params[0] = strength;
-		facePoints.exportPointsWithIndices(params, 10, 60, 5, 5, resizer);
+		facePoints.exportPointsToChain(params, 10, 60, 5, 5, resizer);
 		return process(src, dest, params, new float[0], ordinalOf(BeautyType.Bea_AutoFaceLift), true);
 	}
 
@@ -319,7 +319,7 @@ public class BeautyOp extends SyncBitmapProcessor implements FaceOperations {
 			faceShape = facePoints.get(i);
 			// For example rotation 2 is stored as 3.
 			params[0 + i * NUM] = 1 + faceShape.getRotation();
-			faceShape.exportPointsWithIndices(params, 10 + i * NUM, 60 + i * NUM, 5, 5, resizer);
+			faceShape.exportPointsToChain(params, 10 + i * NUM, 60 + i * NUM, 5, 5, resizer);
 		}
 		return process(src, dest, params, new float[] { facePoints.size() }, ordinalOf(BeautyType.Bea_AutoFaceLiftEx), true);
 	}

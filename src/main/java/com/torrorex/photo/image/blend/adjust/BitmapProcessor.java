@@ -238,10 +238,10 @@ public class BitmapProcessor implements EffectBase {
             }
 
             ImageOperation op = OperationFactory.create(context, channel);
-            op.init(context, channel, cachePath, filterName, alpha, scaleType, extraParam);
+            op.configure(context, channel, cachePath, filterName, alpha, scaleType, extraParam);
 
             Bitmap[] bm = new Bitmap[]{srcBitmap, destBitmap};
-            int result = op.run(bm, pixels, params, new String[]{}, srcCount, force);
+            int result = op.processBitmaps(bm, pixels, params, new String[]{}, srcCount, force);
 
             // The operation may replace the destination slot with a new bitmap; only then is that
             // bitmap kept as the result.
@@ -265,10 +265,10 @@ public class BitmapProcessor implements EffectBase {
             }
 
             ImageOperation op = OperationFactory.create(context, channel);
-            op.init(context, channel, cachePath, filterName, alpha, scaleType, extraParam);
+            op.configure(context, channel, cachePath, filterName, alpha, scaleType, extraParam);
 
             Bitmap[] bm = new Bitmap[]{srcBitmap, destBitmap, maskBitmap};
-            int result = op.run(bm, pixels, params, new String[]{}, count, force);
+            int result = op.processBitmaps(bm, pixels, params, new String[]{}, count, force);
 
             if (bm[1] != destBitmap) {
                 resultBitmap = bm[1];
@@ -283,15 +283,15 @@ public class BitmapProcessor implements EffectBase {
             // Bitmaps are ignored here; the operation reads and writes srcPath, destPath and
             // maskPath, which may be null.
             ImageOperation op = OperationFactory.create(context, channel);
-            op.init(context, channel, cachePath, filterName, alpha, scaleType, extraParam);
-            return op.run(new String[]{srcPath, destPath}, pixels, params, new String[]{}, srcCount, force);
+            op.configure(context, channel, cachePath, filterName, alpha, scaleType, extraParam);
+            return op.processPaths(new String[]{srcPath, destPath}, pixels, params, new String[]{}, srcCount, force);
         }
 
         @Override
         protected int process(Bitmap srcBitmap, Bitmap destBitmap, Bitmap maskBitmap, int[] pixels, float[] params, int count, boolean force) {
             ImageOperation op = OperationFactory.create(context, channel);
-            op.init(context, channel, cachePath, filterName, alpha, scaleType, extraParam);
-            return op.run(new String[]{srcPath, destPath, maskPath}, pixels, params, new String[]{}, count, force);
+            op.configure(context, channel, cachePath, filterName, alpha, scaleType, extraParam);
+            return op.processPaths(new String[]{srcPath, destPath, maskPath}, pixels, params, new String[]{}, count, force);
         }
     }
 

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import com.torrorex.photo.image.effect.ExposureEffect;
 import com.torrorex.photo.image.effect.ImageCache;
 import com.torrorex.photo.image.effect.ImageCacheManager;
-import com.torrorex.photo.image.ChannelType;
-import com.torrorex.photo.image.EffectType;
-import com.torrorex.photo.image.OperationType;
+import com.torrorex.photo.image.OperationUtils.ChannelType;
+import com.torrorex.photo.image.OperationUtils.EffectType;
+import com.torrorex.photo.image.OperationUtils.OperationType;
 
 /**
  * Routes each effect call through the shared process() with channel OP_EFFECT. The int passed last
@@ -140,14 +140,14 @@ public class EffectOperator extends SyncBitmapProcessor implements ExposureEffec
 
     @Override
     public int adjustExposure(Bitmap src, Bitmap mask, Bitmap effect, int opacity) {
-        // The effect bitmap is cached only when needSync is set. effectPath and cacheName then
+        // The effect bitmap is cached only when needSync is set. maskPath and extraParam then
         // share one fixed name, so a later call overwrites the earlier cached bitmap.
         if (needSync) {
             // store the effect bitmap in the cache under a fixed name
             ImageCache imageCache = ImageCacheManager.getInstance(context);
-            effectPath = "MASK_CACHE_TMP";
-            cacheName = "MASK_CACHE_TMP";
-            imageCache.putNamed(effect, effectPath);
+            maskPath = "MASK_CACHE_TMP";
+            extraParam = "MASK_CACHE_TMP";
+            imageCache.putNamed(effect, maskPath);
         }
         // This is the only call that passes a third bitmap to process().
         return process(src, mask, effect, new int[]{opacity}, new float[]{}, effectOrdinal(EffectType.Effect_ColorTrans), false);

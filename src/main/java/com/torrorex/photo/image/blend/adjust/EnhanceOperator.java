@@ -3,9 +3,9 @@ package com.torrorex.photo.image.blend.adjust;
 import android.content.Context;
 import android.graphics.Bitmap;
 import com.torrorex.photo.image.effect.SkinEffect;
-import com.torrorex.photo.image.ChannelType;
-import com.torrorex.photo.image.EnhanceType;
-import com.torrorex.photo.image.OperationType;
+import com.torrorex.photo.image.OperationUtils.ChannelType;
+import com.torrorex.photo.image.OperationUtils.EnhanceType;
+import com.torrorex.photo.image.OperationUtils.OperationType;
 
 /**
  * Every call passes true as the last argument to process(), unlike EffectOperator, which passes

@@ -3,9 +3,9 @@ package com.torrorex.photo.image.blend.adjust;
 import android.content.Context;
 import android.graphics.Bitmap;
 import com.torrorex.photo.image.effect.MaskEffect;
-import com.torrorex.photo.image.ChannelType;
-import com.torrorex.photo.image.GpuEffectType;
-import com.torrorex.photo.image.OperationType;
+import com.torrorex.photo.image.OperationUtils.ChannelType;
+import com.torrorex.photo.image.OperationUtils.GpuEffectType;
+import com.torrorex.photo.image.OperationUtils.OperationType;
 
 /**
  * GPU effects take no numeric parameters, so both int and float arrays are always empty.

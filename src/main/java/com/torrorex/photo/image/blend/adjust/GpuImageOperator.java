@@ -3,9 +3,9 @@ package com.torrorex.photo.image.blend.adjust;
 import android.content.Context;
 import android.graphics.Bitmap;
 import com.torrorex.photo.image.effect.GlowEffect;
-import com.torrorex.photo.image.ChannelType;
-import com.torrorex.photo.image.GpuImageType;
-import com.torrorex.photo.image.OperationType;
+import com.torrorex.photo.image.OperationUtils.ChannelType;
+import com.torrorex.photo.image.OperationUtils.GpuImageType;
+import com.torrorex.photo.image.OperationUtils.OperationType;
 
 /**
  * GPU glow effects take no numeric parameters; the effect is chosen by GpuImageType ordinal alone.

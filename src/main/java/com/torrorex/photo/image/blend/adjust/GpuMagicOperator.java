@@ -3,9 +3,9 @@ package com.torrorex.photo.image.blend.adjust;
 import android.content.Context;
 import android.graphics.Bitmap;
 import com.torrorex.photo.image.effect.DodgeEffect;
-import com.torrorex.photo.image.ChannelType;
-import com.torrorex.photo.image.GpuMagicType;
-import com.torrorex.photo.image.OperationType;
+import com.torrorex.photo.image.OperationUtils.ChannelType;
+import com.torrorex.photo.image.OperationUtils.GpuMagicType;
+import com.torrorex.photo.image.OperationUtils.OperationType;
 
 /**
  * GPU dodge effects take no numeric parameters; the effect is chosen by GpuMagicType ordinal

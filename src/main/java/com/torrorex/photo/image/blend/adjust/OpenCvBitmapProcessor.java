@@ -8,9 +8,9 @@ import com.torrorex.photo.image.BitmapEngine;
 import com.torrorex.photo.image.OperationUtils;
 import com.torrorex.photo.image.effect.ImageCache;
 import com.torrorex.photo.image.effect.ImageCacheManager;
-import com.torrorex.photo.image.effect.OpenCvEffectSet;
+import com.torrorex.photo.image.effect.BlurEffectSet;
 
-public class OpenCvBitmapProcessor extends SyncBitmapProcessor implements OpenCvEffectSet{
+public class OpenCvBitmapProcessor extends SyncBitmapProcessor implements BlurEffectSet{
 
     public OpenCvBitmapProcessor(Context ctx, OperationUtils.ChannelType channelType) {
         super(ctx, channelType);
@@ -56,7 +56,7 @@ public class OpenCvBitmapProcessor extends SyncBitmapProcessor implements OpenCv
 	@Override
 	public int applyOilPaint(Bitmap in, Bitmap out, Bitmap mask, int radius) {
 		// in sync mode the mask goes through the shared cache under a fixed name
-		if (isSync) {
+		if (needSync) {
 			ImageCache cache = ImageCacheManager.getInstance(context);
 			maskPath = "MASK_CACHE_TMP";
 			extraParam = "MASK_CACHE_TMP";
@@ -70,7 +70,7 @@ public class OpenCvBitmapProcessor extends SyncBitmapProcessor implements OpenCv
 
 	@Override
 	public int applySketch(Bitmap in, Bitmap out, Bitmap mask, int gray, boolean isColor) {
-		if (isSync) {
+		if (needSync) {
 			ImageCache cache = ImageCacheManager.getInstance(context);
 			maskPath = "MASK_CACHE_TMP";
 			extraParam = "MASK_CACHE_TMP";
@@ -84,7 +84,7 @@ public class OpenCvBitmapProcessor extends SyncBitmapProcessor implements OpenCv
 
 	@Override
 	public int applySnowFlake(Bitmap in, Bitmap out, Bitmap mask, int alpha) {
-		if (isSync) {
+		if (needSync) {
 			ImageCache cache = ImageCacheManager.getInstance(context);
 			maskPath = "MASK_CACHE_TMP";
 			extraParam = "MASK_CACHE_TMP";
@@ -250,7 +250,7 @@ public class OpenCvBitmapProcessor extends SyncBitmapProcessor implements OpenCv
 	@Override
 	public int applyBrushPent(Bitmap in, Bitmap out, Bitmap mask, int threshold,
 			float percent, int blurSize, boolean smooth, float s) {
-		if (isSync) {
+		if (needSync) {
 			ImageCache cache = ImageCacheManager.getInstance(context);
 			maskPath = "MASK_CACHE_TMP";
 			extraParam = "MASK_CACHE_TMP";
@@ -354,7 +354,7 @@ public class OpenCvBitmapProcessor extends SyncBitmapProcessor implements OpenCv
 
 	@Override
 	public int applyColorTransfer(Bitmap in, Bitmap out, Bitmap mask, int alpha) {
-		if (isSync) {
+		if (needSync) {
 			ImageCache cache = ImageCacheManager.getInstance(context);
 			maskPath = "MASK_CACHE_TMP";
 			extraParam = "MASK_CACHE_TMP";
@@ -393,7 +393,7 @@ public class OpenCvBitmapProcessor extends SyncBitmapProcessor implements OpenCv
 	@Override
 	public int applyDermabrasion(Bitmap in, Bitmap out, Bitmap mask,
 			int smoothRadius, int square, int percent) {
-		if (isSync) {
+		if (needSync) {
 			ImageCache cache = ImageCacheManager.getInstance(context);
 			maskPath = "MASK_CACHE_TMP";
 			extraParam = "MASK_CACHE_TMP";
@@ -503,7 +503,7 @@ public class OpenCvBitmapProcessor extends SyncBitmapProcessor implements OpenCv
 			int degree, int fusionType, float opacity) {
 		// The texture is stored under the same name used for masks, replacing any mask cached by
 		// another effect.
-		if (isSync) {
+		if (needSync) {
 			ImageCache cache = ImageCacheManager.getInstance(context);
 			maskPath = "MASK_CACHE_TMP";
 			extraParam = "MASK_CACHE_TMP";
@@ -588,18 +588,18 @@ public class OpenCvBitmapProcessor extends SyncBitmapProcessor implements OpenCv
 		// The first four characters of the constant name are dropped and the rest becomes the file
 		// name under the engine directory. A constant whose name is shorter than four characters
 		// throws here.
-		return BitmapEngine.dirPath + xray.name().substring(4) + ".xray";
+		return BitmapEngine.xrayDir + xray.name().substring(4) + ".xray";
 	}
 	
 	public String getLookupPath(LookupType lookup) {
 		// The first five characters of the constant name are dropped, and the file is looked up
 		// under the film subdirectory with the .xltp extension. A name shorter than five
 		// characters throws.
-		return BitmapEngine.dirPath + "film/" + lookup.name().substring(5) + ".xltp";
+		return BitmapEngine.xrayDir + "film/" + lookup.name().substring(5) + ".xltp";
 	}
 	
 	public String getPngPath(int id) {
-		return BitmapEngine.dirPath + id + ".png";
+		return BitmapEngine.xrayDir + id + ".png";
 	}
 
 }

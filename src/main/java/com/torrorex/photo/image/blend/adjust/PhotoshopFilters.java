@@ -185,7 +185,7 @@ public class PhotoshopFilters extends SyncBitmapProcessor implements SharpenEffe
         // The mask goes to the cache only when needSync is set; otherwise maskPath and extraParam
         // keep whatever an earlier call left in them.
         if (needSync) {
-            ImageCache cache = ImageCacheManager.getInstance(mContext);
+            ImageCache cache = ImageCacheManager.getInstance(context);
             maskPath = "MASK_CACHE_TMP";
             cache.putNamed(maskBitmap,maskPath);
             extraParam = "MASK_CACHE_TMP";
@@ -209,7 +209,7 @@ public class PhotoshopFilters extends SyncBitmapProcessor implements SharpenEffe
      */
     @Override
     public synchronized int applySharpen(Bitmap srcBitmap, Bitmap destBitmap, Bitmap maskBitmap, Bitmap srcWaterBitmap, int r, int amount, int quan){
-        ImageCache cache = ImageCacheManager.getInstance(mContext);
+        ImageCache cache = ImageCacheManager.getInstance(context);
         int width = 0;
         int height = 0;
         if (needSync) {
@@ -254,7 +254,7 @@ public class PhotoshopFilters extends SyncBitmapProcessor implements SharpenEffe
         // Here resizer is replaced only when needSync is set, so without it the previous resizer
         // is still used.
         if (needSync) {
-            ImageCache cache = ImageCacheManager.getInstance(mContext);
+            ImageCache cache = ImageCacheManager.getInstance(context);
             maskPath = "MASK_CACHE_TMP";
             cache.putNamed(maskBitmap,maskPath);
             extraParam = maskPath;
@@ -266,7 +266,7 @@ public class PhotoshopFilters extends SyncBitmapProcessor implements SharpenEffe
             }
             // No int slots are registered, so this resizer scales only the named mask and leaves
             // the int parameters unchanged.
-            resizer = new ParamBuilder(width, height).load(mContext,maskPath);
+            resizer = new ParamBuilder(width, height).load(context,maskPath);
         }
         return process(srcBitmap, destBitmap, maskBitmap, new int[]{color, transparent, ow, threshold}, new float[]{}, indexOf(com.torrorex.photo.image.OperationUtils.PhotoShopType.PS_Texturixer), false);
     }
@@ -274,7 +274,7 @@ public class PhotoshopFilters extends SyncBitmapProcessor implements SharpenEffe
     @Override
     public int applySharpen(Bitmap srcBitmap, Bitmap destBitmap, Bitmap maskBitmap, int r, int x, int w1, int s1, int w2, int cw, int ad, boolean single) {
         if (needSync) {
-            ImageCache cache = ImageCacheManager.getInstance(mContext);
+            ImageCache cache = ImageCacheManager.getInstance(context);
             maskPath = "MASK_CACHE_TMP";
             cache.putNamed(maskBitmap,maskPath);
             extraParam = maskPath;
@@ -285,7 +285,7 @@ public class PhotoshopFilters extends SyncBitmapProcessor implements SharpenEffe
     @Override
     public int applySharpen(Bitmap srcBitmap, Bitmap destBitmap, Bitmap maskBitmap, int radius) {
         if (needSync) {
-            ImageCache cache = ImageCacheManager.getInstance(mContext);
+            ImageCache cache = ImageCacheManager.getInstance(context);
             maskPath = "MASK_CACHE_TMP";
             cache.putNamed(maskBitmap,maskPath);
             extraParam = maskPath;

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 
 import com.torrorex.photo.image.effect.BlendOperations;
-import com.torrorex.photo.image.AdjustType;
-import com.torrorex.photo.image.ChannelType;
-import com.torrorex.photo.image.OperationType;
+import com.torrorex.photo.image.OperationUtils.AdjustType;
+import com.torrorex.photo.image.OperationUtils.ChannelType;
+import com.torrorex.photo.image.OperationUtils.OperationType;
 
 /**
  * Adjustment wrappers that pack arguments into int and float arrays for process, selecting the

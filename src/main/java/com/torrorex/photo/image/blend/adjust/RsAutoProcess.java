@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.torrorex.photo.image.effect.ColorOperations;
-import com.torrorex.photo.image.AutoType;
-import com.torrorex.photo.image.ChannelType;
-import com.torrorex.photo.image.OperationType;
+import com.torrorex.photo.image.OperationUtils.AutoType;
+import com.torrorex.photo.image.OperationUtils.ChannelType;
+import com.torrorex.photo.image.OperationUtils.OperationType;
 
 /**
  * Automatic corrections run through SyncBitmapProcessor, selected by AutoType ordinal, so the

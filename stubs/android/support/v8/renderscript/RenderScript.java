@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the RenderScript support library (android.support.v8.renderscript, not served by
+ * any registry). RenderScript is a GPU/compute engine that does not run on this host:
+ * RenderScript.create fails with RSRuntimeException, so no object below is ever made from it.
+ */
+package android.support.v8.renderscript;
+
+import android.content.Context;
+
+public class RenderScript {
+
+    private RenderScript() {
+    }
+
+    public static RenderScript create(Context context) {
+        throw unavailable();
+    }
+
+    static RSRuntimeException unavailable() {
+        return new RSRuntimeException("RenderScript is not available on this host");
+    }
+
+    public void finish() {
+    }
+}
