@@ -199,7 +199,7 @@ public class BaseProcess {
     /*
      * 混合模式的单个调用, 未初始化时返回-100, 缺少本地方法时返回0
      */
-    public static synchronized int blendImage(Bitmap img1, Bitmap img2, int mode, int strength) {
+    public static synchronized int blendImage(Bitmap img1, Bitmap img2, int strength, int mode) {
         if (!isInitialized()) {
             return -100;
         }
@@ -213,10 +213,16 @@ public class BaseProcess {
     }
 
     public static synchronized int cutImage(Bitmap img1, Bitmap img2, int mode) {
+        if (!isInitialized()) {
+            return -100;
+        }
         return CutImage(img1, img2, mode);
     }
 
     public static synchronized int cutImageEx(Bitmap img1, Bitmap img2, Bitmap img3, int mode, int strength) {
+        if (!isInitialized()) {
+            return -100;
+        }
         return CutImageEx(img1, img2, img3, mode, strength);
     }
 
@@ -258,7 +264,7 @@ public class BaseProcess {
      * paramInfo is.
      */
     public static boolean decodeCache(String filePath, int[] paramInfo, String keyInfo) {
-        if (paramInfo == null) {
+        if (paramInfo == null || !isInitialized()) {
             return false;
         }
         int[] data = new int[4];
@@ -277,17 +283,26 @@ public class BaseProcess {
 
     public static boolean readCache(String filePath, Bitmap bitmap, int width, int height, int channel, String keyInfo) {
         Log.d("toolwiz-readcache", filePath + ":" + keyInfo);
+        if (!isInitialized()) {
+            return false;
+        }
         int ret = ReadCache(bitmap, width, height, channel, filePath, keyInfo);
         return ret == 0;
     }
 
     public static boolean clearCache(String filePath, String keyInfo) {
+        if (!isInitialized()) {
+            return false;
+        }
         int ret = ClearCache(filePath, keyInfo, 0);
         return ret == 0;
     }
 
     //使用固定标识"test"清除缓存
     public static boolean clearTestCache(String filePath, int id) {
+        if (!isInitialized()) {
+            return false;
+        }
         int ret = ClearCache(filePath, "test", id);
         return ret == 0;
     }
@@ -569,7 +584,7 @@ public class BaseProcess {
 
         BaseProcess.appContext = context.getApplicationContext();
 
-        NativeLibLoader.loadPhoto(context);
+        boolean loaded = NativeLibLoader.loadPhoto(context);
 
         // 解析模型文件路径
         modelDir = AssetPathResolver.resolveDir(context, "face");
@@ -582,7 +597,7 @@ public class BaseProcess {
         }
 
         // Set last, so the flag is only true after the library, model directory and assets are
-        // ready.
-        BaseProcess.initialized = true;
+        // ready; a library that failed to load leaves it false and the next init tries again.
+        BaseProcess.initialized = loaded;
     }
 }

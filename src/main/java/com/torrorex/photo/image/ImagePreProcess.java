@@ -96,6 +96,9 @@ public class ImagePreProcess {
     }
 
     public static int grayAlphaEx(Bitmap bmIn, Bitmap bmOut, int mode) {
+        if (!NativeLibLoader.isLoaded(NativeLibLoader.PHOTO_LIB)) {
+            return -100;
+        }
         return CvGrayAlphaEx(bmIn, bmOut, mode);
     }
 
@@ -176,6 +179,9 @@ public class ImagePreProcess {
     }
 
     public static boolean calcMin(Bitmap bm, int[] deep, int size) {
+        if (!NativeLibLoader.isLoaded(NativeLibLoader.PHOTO_LIB)) {
+            return false;
+        }
         CalcMinEx(bm, deep, size);
         return true;
     }
@@ -188,6 +194,9 @@ public class ImagePreProcess {
 
     public static boolean feather(Bitmap bitmap, int mTopBlurRadius) {
         Log.d("photolab-stackblur", "r:" + mTopBlurRadius);
+        if (!NativeLibLoader.isLoaded(NativeLibLoader.PHOTO_LIB)) {
+            return false;
+        }
         FeatherEx(bitmap, mTopBlurRadius);
         return true;
     }
