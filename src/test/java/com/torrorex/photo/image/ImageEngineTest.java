@@ -1,6 +1,8 @@
 package com.torrorex.photo.image;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -36,6 +38,7 @@ import com.torrorex.photo.image.effect.BlendOperations;
 import com.torrorex.photo.image.effect.ComplexEffect;
 import com.torrorex.photo.image.effect.EffectBase;
 import com.torrorex.photo.image.effect.ExposureEffect;
+import com.torrorex.photo.image.effect.ImageCacheManager;
 import com.torrorex.photo.image.effect.OperationFactory;
 import com.torrorex.photo.image.effect.ProcessorProvider;
 
@@ -47,6 +50,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -181,5 +187,20 @@ public class ImageEngineTest {
         file.setSource(CacheType.Cache_Dest, "out");
         assertEquals(-22, ((BlendOperations) file).blend(src, dst, 10));
         assertNull(file.getResult());
+    }
+
+    @Test
+    public void cacheSizeCountsAndClearDeletesOnlyCacheFiles() throws IOException {
+        File entry = new File(context.getCacheDir(), "photo.cache");
+        File other = new File(context.getCacheDir(), "photo.txt");
+        for (File file : new File[]{entry, other}) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[100]);
+            }
+        }
+        assertEquals(100, ImageCacheManager.getCacheSize(context, "photo"));
+        ImageCacheManager.clearCache(context, "photo");
+        assertFalse(entry.exists());
+        assertTrue(other.exists());
     }
 }
