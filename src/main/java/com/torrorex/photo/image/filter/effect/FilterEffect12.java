@@ -9,18 +9,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
  */
 public class FilterEffect12 extends GPUImageFilter {
 
-    private static final String FRAGMENT_SHADER = "" +
-            "varying highp vec2 textureCoordinate;\n" +
-            "uniform sampler2D inputImageTexture;\n" +
-            "const lowp vec3 W = vec3(0.299, 0.587, 0.114);\n" +
-            "void main() {\n" +
-            "    lowp vec4 c = texture2D(inputImageTexture, textureCoordinate);\n" +
-            "    lowp vec3 rgb = c.rgb;\n" +
-            "    rgb = rgb * vec3(1.1, 1.02, 0.9);\n" +
-            "    gl_FragColor = vec4(clamp(rgb, 0.0, 1.0), c.a);\n" +
-            "}";
-
     public FilterEffect12(Context context) {
-        super(NO_FILTER_VERTEX_SHADER, FRAGMENT_SHADER);
+        super(NO_FILTER_VERTEX_SHADER, LookShader.colour("rgb = rgb * vec3(1.1, 1.02, 0.9);"));
     }
 }
