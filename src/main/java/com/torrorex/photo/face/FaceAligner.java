@@ -128,7 +128,7 @@ public class FaceAligner {
 			paddingTop = height / 2;
 		}
 
-		this.cropRect = new Rect(x - paddingLeft, y - paddingTop, x + width + 2 * paddingLeft, y + height + 2 * paddingTop);
+		this.cropRect = new Rect(x - paddingLeft, y - paddingTop, x + width + paddingLeft, y + height + paddingTop);
 		int newX = cropRect.left;
 		int newY = cropRect.top;
 		int drawWidth = cropRect.width();

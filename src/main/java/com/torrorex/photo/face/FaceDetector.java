@@ -55,7 +55,7 @@ public class FaceDetector {
 				// The black fill shows through wherever the scaled draw leaves a pixel uncovered.
 				can.drawColor(0xff000000);
 				can.drawBitmap(originBmp, new Rect(0, 0, options.outWidth - 1, options.outHeight - 1), new Rect(0, 0, destWidth, destHeight), null);
-				result = detectInBitmap(bmp, outFaces, maxFace, extern);
+				result = detectInBitmap(bmp, outFaces, maxFace, extern, path);
 				// A single ratio from the widths is applied to both axes. This assumes the
 				// downscale kept the aspect ratio, which holds up to integer truncation.
 				float ratio = options.outWidth * 1f / destWidth;
@@ -103,8 +103,8 @@ public class FaceDetector {
 		return initialRoot;
 	}
 	
-	private static boolean detectInBitmap(Bitmap bmp, List<FaceShape> outFaces, int maxFace, boolean extern) {
-		return run(bmp, outFaces, maxFace, true, extern);
+	private static boolean detectInBitmap(Bitmap bmp, List<FaceShape> outFaces, int maxFace, boolean extern, String attrPath) {
+		return run(bmp, outFaces, maxFace, true, extern, attrPath);
 	}
 	
 	/**
@@ -112,7 +112,7 @@ public class FaceDetector {
 	 * detectedPointCoordinates uses a stride of 100 ints per face, where the 44 (x, y) pairs fill
 	 * the first 88.
 	 */
-	private static synchronized boolean run(Bitmap bmp, List<FaceShape> outFaces, int maxFace, boolean isNeedPoint, boolean isNeedAttr) {
+	private static synchronized boolean run(Bitmap bmp, List<FaceShape> outFaces, int maxFace, boolean isNeedPoint, boolean isNeedAttr, String attrPath) {
 		int[] detectedFacesCoordinates = new int[100];// 待取得的人脸坐标值数组
 		int[] detectedPointCoordinates = new int[1024];// 待取得的人脸点坐标值数组
 		int width = bmp.getWidth();
@@ -229,7 +229,7 @@ public class FaceDetector {
 
 		Log.d("toolwiz-attr", "detect:" + num);
 		// A non-zero return discards all attributes. The faces already added to outFaces are kept.
-		if (Attr.a(pixelPnt, width, height, "/data/toolwiz", temp1, num, detectedAttrs) != 0) {
+		if (Attr.a(pixelPnt, width, height, attrPath, temp1, num, detectedAttrs) != 0) {
 			return false;
 		}
 		for (int i = 0; i < num; i++) {

@@ -100,7 +100,7 @@ public class FacePhotoTool  {
         sequence += 10;
         BlurEffectSet set =
                 (BlurEffectSet) OperationFactory.createNativeOperation(context, OperationUtils.OperationType.OP_OPENCV);
-        set.applyBlur(cachedSource, cachedResult, 0.5f, 75, 75, 0, true);
+        set.applyAutoTone(cachedSource, cachedResult, 0.5f, 75, 75, 0, true);
         return cachedResult;
     }
 
@@ -165,21 +165,21 @@ public class FacePhotoTool  {
         int radius = 20;
         canvas.drawCircle(centerx, centery, radius, paint);
         // The operation refers to its images by cache name. "src" and "cut" must therefore be
-        // stored before setParam and setTag use those names.
+        // stored before setSource and setPath use those names.
         cache.putNamed(bmp, "cut");
 
         BlendOperations operation = (BlendOperations) OperationFactory.createRemoteOperation(context,
                 OperationUtils.OperationType.OP_ADJUST);
-        operation.setParam(OperationUtils.CacheType.Cache_Path, cache.getDirectory());
-        operation.setParam(OperationUtils.CacheType.Cache_Src, "src");
+        operation.setSource(OperationUtils.CacheType.Cache_Path, cache.getDirectory());
+        operation.setSource(OperationUtils.CacheType.Cache_Src, "src");
         // A time-based suffix gives each run its own destination entry, so results from earlier
         // runs are not overwritten.
         cacheName = "test" + System.currentTimeMillis();
-        operation.setParam(OperationUtils.CacheType.Cache_Dest, cacheName);
-        operation.setOption(200);
-        operation.setTag("cut");
+        operation.setSource(OperationUtils.CacheType.Cache_Dest, cacheName);
+        operation.setMode(200);
+        operation.setPath("cut");
         operation.setListener(processCallback);
-        operation.run(null, null, 100);
+        operation.blend(null, null, 100);
         return bmp;
     }
 
@@ -191,7 +191,7 @@ public class FacePhotoTool  {
         BitmapEngine.init(context);
         RetouchOperations operations =
                 (RetouchOperations) OperationFactory.createNativeOperation(context, OperationUtils.OperationType.OP_BLUR);
-        operations.applyBlur(bitmap, bitmapResult, 100);
+        operations.gaussBlur(bitmap, bitmapResult, 100);
         return bitmapResult;
     }
 
@@ -222,7 +222,7 @@ public class FacePhotoTool  {
     private Bitmap applyAiEffect() {
         String input = "/storage/sdcard0/" + "/d.jpg";
         Bitmap bitmap = BitmapFactory.decodeFile(input);
-        MaskProvider.createMask(context).applyMask(bitmap, 50);
+        MaskProvider.createMask(context).apply(bitmap, 50);
         return bitmap;
     }
 

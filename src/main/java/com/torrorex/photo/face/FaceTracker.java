@@ -151,7 +151,7 @@ public class FaceTracker {
             // given alpha, then cut the result to the outline. Both temporaries are recycled after
             // the cut.
             ImagePreProcess.changeColorWithMask(maskOfMouth, maskLipTmp, color);
-            BaseProcess.blendImage(bmpLips, maskOfMouth, alpha, BaseProcess.BlendOp.Color.ordinal());
+            BaseProcess.blendImage(bmpLips, maskOfMouth, alpha, BaseProcess.BlendMode.Color.ordinal());
             BaseProcess.cutImage(bmpLips, maskLipTmp, 1);
             if (maskLipTmp != null && !maskLipTmp.isRecycled()) maskLipTmp.recycle();
             if (maskOfMouth != null && !maskOfMouth.isRecycled()) maskOfMouth.recycle();

@@ -7,7 +7,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.Log;
 
-import com.torrorex.photo.face.ImageProcess;
+import com.torrorex.photo.face.FaceRenderer;
 import com.torrorex.photo.face.NativeLibLoader;
 
 import java.io.BufferedReader;
@@ -283,7 +283,7 @@ public class ImagePreProcess {
             appContext = context.getApplicationContext();
             ImagePsProcess.init(context);
             ImageCvProcess.initialize(context);
-            ImageProcess.init(context);
+            FaceRenderer.init(context);
             BitmapEngine.init(context);
             NativeLibLoader.loadPhoto(context);
             initialized = true;
