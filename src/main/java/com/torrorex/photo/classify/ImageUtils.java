@@ -8,8 +8,6 @@ import android.media.ExifInterface;
 
 import java.io.IOException;
 
-import junit.framework.Assert;
-
 /**
  * Helpers for EXIF orientation and for drawing an image into a square bitmap.
  */
@@ -70,7 +68,7 @@ public class ImageUtils {
      */
     public static void drawRotatedSquare(final Bitmap src, final Bitmap dst, final int imgRotation) {
         // dst must be square; a non-square target fails the assertion.
-        Assert.assertEquals(dst.getWidth(), dst.getHeight());
+        if (dst.getWidth() != dst.getHeight()) throw new AssertionError("dst is not square");
         float minDimension = Math.min(src.getWidth(), src.getHeight());
 
         final Matrix matrix = new Matrix();

@@ -118,7 +118,7 @@ public class PlaceClassifier extends TensorflowModelBase {
         int imgH = options.outHeight;
         int mMinSize = imgW < imgH ? imgW : imgH;
         if (mMinSize > INPUT_SIZE) {
-            while (mMinSize / INPUT_SIZE / 2 > INPUT_SIZE) {
+            while (mMinSize / inSampleSize / 2 > INPUT_SIZE) {
                 inSampleSize *= 2;
             }
         }
@@ -160,7 +160,7 @@ public class PlaceClassifier extends TensorflowModelBase {
         PriorityQueue<RstData> sortedLabels = new PriorityQueue<>(5, new Comparator<RstData>() {
             @Override
             public int compare(RstData o1, RstData o2) {
-                return Float.compare(o2.getProbability(), o1.getProbability());
+                return Float.compare(o2.getScale(), o1.getScale());
             }
         });
 

@@ -44,7 +44,7 @@ public class TensorflowModelBase {
         }
         // The output buffer length comes from dimension 1 of the output node's first output, so
         // outputValues holds one score per label the model defines.
-        int maxLabels = (int) operation.output(0).shape().size(1);
+        int maxLabels = (int) operation.getOutput(0).shape().size(1);
         this.inputSize = inputSize;
         outputNames = new String[]{outputName};
         // Three floats per pixel of a square input, e.g. 224 * 224 * 3 = 150528.

@@ -24,6 +24,19 @@ public class AssetPathResolver {
 	}
 
 	/**
+	 * files/name, filled once from the asset name.zip when one ships.
+	 */
+	public static String resolve(Context context, String name) {
+		String dir = resolveDir(context, name);
+		extractAsset(context, name + ".zip", dir);
+		return dir;
+	}
+
+	public static String getModelPath(Context context, String name) {
+		return resolve(context, name);
+	}
+
+	/**
 	 * Unzips the asset zipName into dir unless dir already holds files. False when no such asset
 	 * ships or it can't be unpacked.
 	 */

@@ -115,6 +115,9 @@ public class BaseProcess {
     public static synchronized int alignImage(Bitmap image1, Bitmap image2, Rect rect) {
         // Native output is left, top, width, height; converted here to right/bottom edges, e.g.
         // {10,20,30,40} gives right 40, bottom 60.
+        if (!isInitialized()) {
+            return -100;
+        }
         int[] rt = new int[4];
         int ret = AlignImage(image1, image2, 0, rt, 0);
         rect.left = rt[0];
@@ -150,6 +153,9 @@ public class BaseProcess {
     }
 
     public static synchronized int decryptBuffer(byte[] buffer,  byte[] outBuffer, int length) {
+        if (!isInitialized()) {
+            return 0;
+        }
         return DecryptBuffer(buffer, outBuffer, length);
     }
 

@@ -33,7 +33,7 @@ public class SaveService extends Service {
         }
 
         @Override
-        public int saveToPath(String path, int mode, int quality, String suffix) {
+        public int saveToPath(String path, int quality, int mode, String suffix) {
             BitmapSaver service = new BitmapSaver(SaveService.this);
             try {
                 return service.save(path, mode, quality, suffix);

@@ -151,12 +151,11 @@ public class SaveServiceClient {
             try {
                 Log.d("toolwiz-gogogo", "taskstart");
                 if (saver != null) {
-                    // extraInt < 0 with null extraText selects saveWithTag. enqueueTask passes ""
-                    // as extraText, so its tasks still go through saveWithTags.
+                    // extraInt < 0 with null extraText (enqueueTask) selects saveWithTag.
                     int rst = extraInt < 0 && extraText == null ? saver.saveWithTag(mode.ordinal(), level, path, names, values, scales, tag, format.ordinal()) :
                             saver.saveWithTags(mode.ordinal(), level, path, names, values, scales, extraInt, extraText, tag, format.ordinal());
                     if (currentTask == this && callback != null) {
-                        callback.onProgress(rst);
+                        callback.onComplete(rst);
                     }
                 } else if (callback != null) {
                     callback.onComplete(0);
@@ -227,7 +226,7 @@ public class SaveServiceClient {
         synchronized (taskQueue) {
             // Returns the queue length before the add, which is the task's position ahead of it.
             int size = taskQueue.size();
-            taskQueue.add(new SaveTask(path, names, values, scales, type, level, -1, "", callback, tag, format));
+            taskQueue.add(new SaveTask(path, names, values, scales, type, level, -1, null, callback, tag, format));
             startPump();
             return size;
         }
@@ -285,7 +284,7 @@ public class SaveServiceClient {
             if (currentTask != null) {
                 boolean reset = false;
                 // A stuck task is dropped after 30 s without a binder, or after 60 s with one. It
-                // is only dropped if it has a callback, which receives onComplete(30).
+                // is only dropped if it has a callback, which receives onProgress(30) as the timeout.
                 long  duration = (System.currentTimeMillis() - currentTaskStart);
                 if (saver == null) {
                     reset = (duration > 30000);
@@ -293,7 +292,7 @@ public class SaveServiceClient {
                     reset = (duration > 60000);
                 }
                 if (reset && currentTask.callback!= null) {
-                    currentTask.callback.onComplete(30);
+                    currentTask.callback.onProgress(30);
                     currentTask = null;
                 }
                 return;

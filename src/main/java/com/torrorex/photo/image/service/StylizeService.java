@@ -42,11 +42,11 @@ public class StylizeService extends Service {
         @Override
         public int stylize(String input, String out, String model, String key, String type, int p1, int p2) throws RemoteException {
             Log.e("tooken-stylize", "gogogo:" + key + "__" + type);
-            StylizeWorker worker = new StylizeWorker(StylizeService.this);
+            ImageProcessor worker = new ImageProcessor(StylizeService.this);
             // -9999 is returned if the worker throws, matching StylizeClient.RESULT_ERROR.
             int rst = -9999;
             try {
-                rst = worker.stylize(input, out, model, key, p1);
+                rst = worker.renderBitmapWithEnhance(model, input, out, key, p1);
             } catch (Exception e) {
             }
             return rst;
