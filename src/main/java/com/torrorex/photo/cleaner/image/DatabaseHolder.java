@@ -15,7 +15,7 @@ public class DatabaseHolder {
     public static void init(Context context) {
         if (instance == null) {
             instance = new ThumbnailDatabase(context);
-            instance.start();
+            instance.execute();
         }
     }
 }

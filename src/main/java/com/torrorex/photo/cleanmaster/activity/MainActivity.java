@@ -544,7 +544,7 @@ public class MainActivity extends CleanerBaseActivity {
         stopTask();
         totalSize = 0;
         task = new ScanTask(handler, context);
-        task.start();
+        task.execute();
     }
 
     private void showResults() {
@@ -615,7 +615,7 @@ public class MainActivity extends CleanerBaseActivity {
             lastBackPress = System.currentTimeMillis();
         } else {
 
-            CacheCleaner.clear(context);
+            CacheCleaner.clearCache(context);
             super.onBackPressed();
             System.exit(0);
         }

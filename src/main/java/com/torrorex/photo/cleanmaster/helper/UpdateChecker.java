@@ -28,7 +28,7 @@ import com.torrorex.photo.cleanmaster.AppContext;
 import com.torrorex.photo.cleanmaster.util.DaemonStatus;
 import com.torrorex.photo.cleanmaster.service.DaemonService;
 import com.torrorex.photo.cleanmaster.update.UpdateParser;
-import com.torrorex.photo.cleanmaster.update.api.UpdateApi;
+import com.torrorex.photo.cleanmaster.update.request.UpdateApi;
 import com.torrorex.photo.cleanmaster.update.util.CleanPrefs;
 import com.torrorex.photo.cleanmaster.update.util.LocaleUtils;
 import com.torrorex.photo.cleanmaster.update.util.PackageUtils;
@@ -253,15 +253,15 @@ public class UpdateChecker {
 
     public void installOrDownload(String downUrl, String version) {
         // A non-market channel still goes to the market unless the stored locale is excluded.
-        boolean isGp = PackageUtils.isMarketChannel(context);
+        boolean isGp = PackageUtils.isGooglePlayChannel(context);
         if (!isGp) {
             isGp = !LocaleUtils.isExcluded(CleanPrefs.getLocale());
         }
         if (isGp) {
-            boolean isInstalled = PackageUtils.isMarketInstalled(context);
+            boolean isInstalled = PackageUtils.isPlayStoreInstalled(context);
             // Without the market app installed, falls back to a direct download.
             if (isInstalled) {
-                PackageUtils.openMarket(context);
+                PackageUtils.openMarketPage(context);
             } else {
                 startDownload(context, downUrl, version);
             }
@@ -356,7 +356,7 @@ public class UpdateChecker {
         new Thread() {
             @Override
             public void run() {
-                String result = new UpdateApi().request(null);
+                String result = new UpdateApi().requestCheck(null);
                 int status = 0;
                 try {
                     JSONObject o = new JSONObject(result);
@@ -378,15 +378,15 @@ public class UpdateChecker {
     private boolean fetchVersion(Context context) {
         boolean hasNew = false;
         UpdateApi api = new UpdateApi();
-        String result = api.request("2");
+        String result = api.requestCheck("2");
         UpdateParser.UpdateInfo entry = null;
         // A failed parse leaves the stored new version unchanged and reports no update.
-        if ((entry = UpdateParser.parse(result)) != null) {
+        if ((entry = UpdateParser.parseInfo(result)) != null) {
             if (!TextUtils.isEmpty(entry.version)
                     && isNewerVersion(VersionUtil2.getFullVersionName(context), entry.version)) {
                 hasNew = true;
-                UpdateChecker.downUrl = entry.downUrl;
-                UpdateChecker.info = entry.info;
+                UpdateChecker.downUrl = entry.url;
+                UpdateChecker.info = entry.intro;
                 UpdateChecker.size = entry.size;
                 UpdateChecker.version = entry.version;
                 CleanPrefs.setNewVersion(UpdateChecker.version);

@@ -6,8 +6,8 @@ import com.torrorex.photo.cleanmaster.update.model.DeviceConfig;
 import com.torrorex.photo.cleanmaster.update.model.RequestParams;
 import com.torrorex.photo.cleanmaster.update.util.Constants;
 import com.torrorex.photo.cleanmaster.update.util.DesUtils;
-import com.torrorex.photo.cleanmaster.update.util.Md5Util;
 import com.torrorex.photo.cleanmaster.update.util.RemoteRequest;
+import com.torrorex.photo.httplibrary.deviceinfo.Md5Util;
 import com.google.gjson.JSONArray;
 import com.google.gjson.JSONObject;
 import com.google.gjson.JSONString;
@@ -82,11 +82,11 @@ public class BaseRequest {
     }
 
     protected String buildKey() {
-        return DeviceConfig.randomChars(Constants.KEY_SOURCE_HEAD, 1) + DeviceConfig.randomChars(Constants.KEY_SOURCE_TAIL, 1);
+        return DeviceConfig.randomChars(Constants.DIGITS, 1) + DeviceConfig.randomChars(Constants.HEX_CHARS, 1);
     }
 
     public String appendSalt(String key) {
-        return key + DeviceConfig.randomChars(Constants.SALT_SOURCE, 32);
+        return key + DeviceConfig.randomChars(Constants.ALPHANUMERIC_CHARS, 32);
     }
 
     // the first two hex digits give the offset and length of the key part after them
@@ -94,7 +94,7 @@ public class BaseRequest {
         String derivedKey = key.substring(2, key.length());
         int valueFlag = Integer.parseInt(key.substring(0, 1), 16);
         String factor = derivedKey.substring(valueFlag, valueFlag + Integer.parseInt(key.substring(1, 2), 16));
-        derivedKey = Constants.KEY_PREFIX + factor;
+        derivedKey = Constants.APP_NAME + factor;
         derivedKey = Md5Util.md5(derivedKey);
         return derivedKey.substring(0, 24);
     }

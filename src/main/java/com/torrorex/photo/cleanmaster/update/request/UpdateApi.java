@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.torrorex.photo.cleanmaster.AppContext;
 import com.torrorex.photo.cleanmaster.update.model.DeviceConfig;
 import com.torrorex.photo.cleanmaster.update.model.RequestParams;
-import com.torrorex.photo.cleanmaster.update.util.DateUtil;
+import com.torrorex.photo.cleanmaster.update.util.DateFormatUtils;
 import com.torrorex.photo.cleanmaster.update.util.FileUtils;
 import com.torrorex.photo.cleanmaster.update.util.LocaleUtils;
 import com.torrorex.photo.cleanmaster.update.util.RemoteRequest;
@@ -48,8 +48,8 @@ public class UpdateApi extends BaseRequest {
         Map<String, String> params = new HashMap<String, String>();
         params.clear();
         params.put("a", secret);
-        params.put("w", DateUtil.formatDate(new Date()));
-        params.put("x", DateUtil.formatTime(new Date()));
+        params.put("w", DateFormatUtils.formatDate(new Date()));
+        params.put("x", DateFormatUtils.formatTime(new Date()));
         params.put("q", this.params.flag);
 
         DeviceConfig device = DeviceConfig.getInstance(AppContext.getContext());

@@ -187,6 +187,20 @@ public class LocaleUtils {
         return locale2;
     }
 
+    /**
+     * Languages whose users get the direct download instead of the market (Chinese).
+     */
+    public static boolean isExcluded(String localeDisplayName) {
+        return isChineseLocale(localeDisplayName);
+    }
+
+    /**
+     * The device's locale as the update server reads it, e.g. "en_US".
+     */
+    public static String getLocale() {
+        return Locale.getDefault().toString();
+    }
+
     public static String getDeviceLocaleName() {
         Locale defLocale = Locale.getDefault();
         return defLocale.getDisplayName(defLocale);

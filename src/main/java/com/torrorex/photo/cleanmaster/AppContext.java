@@ -1,0 +1,51 @@
+package com.torrorex.photo.cleanmaster;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.torrorex.ads.util.AppContextHolder;
+import com.torrorex.photo.cleanmaster.update.util.FileUtils;
+import com.torrorex.photo.cleanmaster.update.util.LocaleUtils;
+
+/**
+ * The app's Application (named in the manifest): one instance per process, reachable from code
+ * that has no Context of its own.
+ */
+public class AppContext extends Application {
+    private static AppContext instance;
+
+    /**
+     * Id of the last update download handed to DownloadManager.
+     */
+    private long downloadId;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        // The ad-config manager reads its context from here.
+        AppContextHolder.appContext = this;
+        // The language chosen in the settings ("device" keeps the system one).
+        LocaleUtils.changeLocale(this, FileUtils.getLocaleName());
+    }
+
+    public static AppContext getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static Context b() {
+        return getContext();
+    }
+
+    public long getDownloadId() {
+        return downloadId;
+    }
+
+    public void setDownloadId(long downloadId) {
+        this.downloadId = downloadId;
+    }
+}
