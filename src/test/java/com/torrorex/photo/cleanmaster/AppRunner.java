@@ -1,0 +1,66 @@
+package com.torrorex.photo.cleanmaster;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.photo.clean.master.R;
+import com.torrorex.ads.server.AdConfigServer;
+import com.torrorex.photo.cleanmaster.host.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Starts the app as the device's launcher does, with the photos of -Dphotos=DIR in the media
+ * store, then runs the steps named in -Dsteps (default "home"); each step prints the screen's
+ * texts and writes target/screens/STEP.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppRunner {
+
+    interface Step {
+        Activity run(Activity activity) throws Exception;
+    }
+
+    private final Map<String, Step> steps = new LinkedHashMap<String, Step>();
+
+    {
+        // the home screen once its storage scan is shown
+        steps.put("home", new Step() {
+            @Override
+            public Activity run(Activity activity) throws Exception {
+                final TextView percent = (TextView) activity.findViewById(R.id.tv_photo_per);
+                AppHost.idleUntil(activity, () -> percent.length() > 0, 20000);
+                return activity;
+            }
+        });
+    }
+
+    @Test
+    public void run() throws Exception {
+        String photos = System.getProperty("photos");
+        AppHost.seedMediaStore(photos == null ? null : new File(photos));
+        AppHost.seedStorage();
+        AdConfigServer adServer = AppHost.startAdServer();
+        try {
+            Activity activity = AppHost.startLauncher();
+            for (String name : System.getProperty("steps", "home").split(",")) {
+                activity = steps.get(name).run(activity);
+                System.out.println("== " + name + " ==");
+                for (String text : AppHost.visibleTexts(activity.getWindow().getDecorView())) {
+                    System.out.println(text);
+                }
+                System.out.println("screen: " + AppHost.drawScreen(activity, name));
+            }
+        } finally {
+            adServer.stop();
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package com.torrorex.photo.cleanmaster.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torrorex.ads.api.AdDataRequest;
+import com.torrorex.ads.server.AdConfigServer;
+import com.torrorex.cache.AdConfigManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The device around the app under Robolectric: its media store, its storage, the launcher that
+ * starts the app, the main looper's clock and the screen.
+ */
+public class AppHost {
+
+    /**
+     * Media store answering from the image files of the folder; null gives an empty store.
+     */
+    public static void seedMediaStore(File folder) {
+        ShadowContentResolver.registerProviderInternal("media", new SeededMediaProvider(folder));
+    }
+
+    /**
+     * The shared storage has the size and free space of the disk that the host runs on.
+     */
+    public static void seedStorage() {
+        File disk = new File(".").getAbsoluteFile();
+        seedStorage(disk.getTotalSpace() / ShadowStatFs.BLOCK_SIZE, disk.getUsableSpace() / ShadowStatFs.BLOCK_SIZE);
+    }
+
+    public static void seedStorage(long blocks, long freeBlocks) {
+        Environment.getExternalStorageDirectory().mkdirs();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), (int) blocks, (int) freeBlocks,
+                (int) freeBlocks);
+    }
+
+    /**
+     * The ad-config server on this machine, holding the app's default placements, with the app's
+     * ad URLs pointed at it; stop it when done.
+     */
+    public static AdConfigServer startAdServer() throws IOException {
+        InputStream in = RuntimeEnvironment.getApplication().getAssets().open("ad_config_phonecleanmaster.json");
+        AdConfigServer server;
+        try {
+            server = new AdConfigServer(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } finally {
+            in.close();
+        }
+        AdConfigManager.ZH_CONFIG_URL = AdConfigManager.EN_CONFIG_URL = server.url(AdConfigServer.CONFIG_PATH);
+        AdDataRequest.AD_URL_CN = AdDataRequest.AD_URL_GLOBAL = server.url(AdConfigServer.AD_DATA_PATH);
+        return server;
+    }
+
+    /**
+     * Starts the activity that the manifest names for MAIN/LAUNCHER, as the launcher does.
+     */
+    public static Activity startLauncher() throws ClassNotFoundException {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        Class<? extends Activity> launcher = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
+        return Robolectric.buildActivity(launcher, main).setup().visible().get();
+    }
+
+    /**
+     * Runs the main looper in steps of 50 ms of its clock, each ending with a frame of the
+     * activity's window drawn as the display would (background work gets real time too), until
+     * the condition holds; false when it still fails after the given time.
+     */
+    public static boolean idleUntil(Activity activity, BooleanSupplier condition, long maxMillis)
+            throws InterruptedException {
+        for (long waited = 0; waited <= maxMillis; waited += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            drawFrame(activity);
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(5);
+        }
+        return false;
+    }
+
+    private static Bitmap drawFrame(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
+     * The texts of the shown TextViews under the view, in layout order.
+     */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<String>();
+        collectTexts(view, texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown() || view.getAlpha() == 0f) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /**
+     * Lays out what changed and draws the activity's window into target/screens/NAME.png.
+     */
+    public static File drawScreen(Activity activity, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Bitmap bitmap = drawFrame(activity);
+        File file = new File("target/screens", name + ".png");
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } finally {
+            out.close();
+        }
+        return file;
+    }
+}
