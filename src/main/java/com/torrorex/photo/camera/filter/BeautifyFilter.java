@@ -19,8 +19,13 @@ public class BeautifyFilter extends GlFilter {
     }
 
     public BeautifyFilter(Resources res,int level) {
+        this(res, level, Resources2.FilterImageIds.beautify_fragmentnew);
+    }
+
+    // fragmentId: a raw shader with the same uniforms (singleStepOffset, params)
+    protected BeautifyFilter(Resources res, int level, int fragmentId) {
         super("attribute vec4 vPosition;attribute vec2 inputTextureCoordinate;varying vec2 textureCoordinate;void main(){gl_Position = vPosition;textureCoordinate = inputTextureCoordinate;}",
-                GlUtils.readShaderFromRawResource(res, Resources2.FilterImageIds.beautify_fragmentnew));
+                GlUtils.readShaderFromRawResource(res, fragmentId));
         beautifyLevel = level;
     }
 

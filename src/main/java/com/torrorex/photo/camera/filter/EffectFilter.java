@@ -6,17 +6,20 @@ import android.media.effect.EffectContext;
 import android.media.effect.EffectFactory;
 
 /**
- * 鱼眼特效过滤器
+ * 特效过滤器 (android.media.effect, 如鱼眼)
  */
 public class EffectFilter extends GlFilter {
 
     private Context context;
     private EffectContext effectContext;
     private Effect effect;
+    private String effectType;
 
-    public EffectFilter(Context context, int effectType) {
+    // effectType: one of EffectFactory's EFFECT_* names
+    public EffectFilter(Context context, String effectType) {
 
         this.context = context;
+        this.effectType = effectType;
 
         // The media effect framework loads classes through the thread's context class loader. One
         // is set only when the thread has none.
@@ -36,8 +39,10 @@ public class EffectFilter extends GlFilter {
 
         EffectFactory effectFactory = effectContext.getFactory();
 
-        effect = effectFactory.createEffect(EffectFactory.EFFECT_FISHEYE);
-        effect.setParameter("scale",0.5f);
+        effect = effectFactory.createEffect(effectType);
+        if (EffectFactory.EFFECT_FISHEYE.equals(effectType)) {
+            effect.setParameter("scale",0.5f);
+        }
     }
 
     @Override

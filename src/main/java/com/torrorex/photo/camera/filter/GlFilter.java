@@ -65,6 +65,11 @@ public class GlFilter implements Filter {
         this.fragmentShader = fragmentShader;
     }
 
+    // For subclasses that know their fragment only after construction; takes effect at prepare().
+    protected void setFragmentShader(String fragmentShader) {
+        this.fragmentShader = fragmentShader;
+    }
+
     public Filter setNeedFlip(boolean isFlip) {
         return this;
     }
@@ -190,9 +195,9 @@ public class GlFilter implements Filter {
             int h = outputHeight / 3;
             int row = tileIndex / 3;
             int col = tileIndex % 3;
-            int x = col * h;
-            int y = outputHeight - row * h;
-            result = new Rect(x, y, w, h);
+            int x = col * w;
+            int y = outputHeight - (row + 1) * h;
+            result = new Rect(x, y, x + w, y + h);
         } else {
             result = new Rect(0, 0, outputWidth, outputHeight);
         }
