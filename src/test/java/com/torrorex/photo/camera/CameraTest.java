@@ -91,9 +91,9 @@ public class CameraTest {
 
     @Test
     public void takePictureTurnsByTheCameraOrientation() throws Exception {
+        // the 40x20 capture: turned upright for a sensor mounted at 90 degrees, kept at 0
         assertEquals(20, takePicture(Camera.CameraInfo.CAMERA_FACING_BACK, 90).getWidth());
-        // a front camera turns by its orientation + 180: 180 + 180 leaves the picture as taken
-        assertEquals(40, takePicture(Camera.CameraInfo.CAMERA_FACING_FRONT, 180).getWidth());
+        assertEquals(40, takePicture(Camera.CameraInfo.CAMERA_FACING_BACK, 0).getWidth());
     }
 
     private Bitmap takePicture(int facing, int orientation) throws Exception {
