@@ -48,7 +48,7 @@ public class FeedbackUtils {
                 + subject + "\n"
                 + (memoryInfo == null ? "" : memoryInfo)
                 + "Size:" + ScreenUtils.getScreenWidth(context) + "x" + ScreenUtils.getScreenHeight(context) + "\n"
-                + "Model:" + Build.MODEL + ":" + (isSuper ? "armV7" : "armv8") + "\n"
+                + "Model:" + Build.MODEL + ":" + (isSuper ? "armv8" : "armV7") + "\n"
                 + "Lang:" + Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry() + "\n"
                 + "------------------------------\n"+notice;
         String toEmail = "support@feedback.example";

@@ -91,9 +91,8 @@ public final class NativeLoader
             {
                 for (int i = 0; i < abis.length; i++)
                 {
-                    // Only abis[0] is tested on each pass. indexOf must be above 0, so "arm64-v8a"
-                    // matches.
-                    if (abis[0].indexOf("v8a") > 0)
+                    // indexOf must be above 0, so "arm64-v8a" matches.
+                    if (abis[i].indexOf("v8a") > 0)
                     {
                         return true;
                     }

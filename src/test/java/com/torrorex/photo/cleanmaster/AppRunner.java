@@ -1,6 +1,7 @@
 package com.torrorex.photo.cleanmaster;
 
 import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
 import android.widget.TextView;
 
 import com.photo.clean.master.R;
@@ -39,6 +40,24 @@ public class AppRunner {
                 final TextView percent = (TextView) activity.findViewById(R.id.tv_photo_per);
                 AppHost.idleUntil(activity, () -> percent.length() > 0, 20000);
                 return activity;
+            }
+        });
+        // the drawer menu opened from the home screen's menu button
+        steps.put("drawer", new Step() {
+            @Override
+            public Activity run(Activity activity) throws Exception {
+                AppHost.tap(activity.findViewById(R.id.btn_menu));
+                final DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+                AppHost.idleUntil(activity, () -> drawer.isDrawerOpen(activity.findViewById(R.id.layout_menu)), 5000);
+                return activity;
+            }
+        });
+        // the settings screen opened from the menu
+        steps.put("settings", new Step() {
+            @Override
+            public Activity run(Activity activity) throws Exception {
+                AppHost.tap(activity.findViewById(R.id.menu_setting));
+                return AppHost.startNext(activity);
             }
         });
     }

@@ -137,8 +137,7 @@ public class SettingActivity extends CleanerBaseActivity {
     }
 
     /**
-     * Similar-photo toggling is saved to preferences and also passed to CleanerLauncher, while the
-     * big-photo toggle below is only saved.
+     * Each toggle is saved to preferences and also passed to CleanerLauncher.
      */
     private void toggleSimilar() {
         similarEnabled = !similarEnabled;
@@ -150,6 +149,7 @@ public class SettingActivity extends CleanerBaseActivity {
     private void toggleBig() {
         bigEnabled = !bigEnabled;
         PreferenceStore.putValue(this, "cleaner", "flagBig", bigEnabled);
+        CleanerLauncher.setBigPhotoFlag(context, bigEnabled);
         updateBigSwitch();
     }
 }

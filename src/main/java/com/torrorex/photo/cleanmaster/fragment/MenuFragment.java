@@ -77,6 +77,7 @@ public class MenuFragment extends Fragment {
         ButterKnife.bind(this, rootView);
         replyStore = new ReplyCountStore(getActivity());
         tvVersion.setText(getString(R.string.version, VersionUtil2.getVersionName(getActivity())));
+        updateMenuVisibility();
         return rootView;
     }
 

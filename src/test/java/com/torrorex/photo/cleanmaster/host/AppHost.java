@@ -88,6 +88,24 @@ public class AppHost {
     }
 
     /**
+     * Starts the activity that the given one asked for last, as the system does.
+     */
+    public static Activity startNext(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> next = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(next, intent).setup().visible().get();
+    }
+
+    /**
+     * Clicks the view as a tap does, then runs the main looper's due messages (a click listener
+     * may take further clicks only after that, as butterknife's does).
+     */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
      * Runs the main looper in steps of 50 ms of its clock, each ending with a frame of the
      * activity's window drawn as the display would (background work gets real time too), until
      * the condition holds; false when it still fails after the given time.
