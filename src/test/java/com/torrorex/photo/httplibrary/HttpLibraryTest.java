@@ -249,6 +249,6 @@ public class HttpLibraryTest {
         new PreferenceStore(context).putLong("used", 42L);
         assertEquals(42L, new PreferenceStore(context).getLong("used", 0L));
         assertEquals("1.10", DeviceInfo.getAppVersionName(context));
-        assertEquals("", DeviceInfo.getChannel(context));
+        assertEquals("GooglePlay", DeviceInfo.getChannel(context));
     }
 }
