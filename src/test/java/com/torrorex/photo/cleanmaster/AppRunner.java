@@ -1,10 +1,14 @@
 package com.torrorex.photo.cleanmaster;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.photo.clean.master.R;
 import com.torrorex.ads.server.AdConfigServer;
+import com.torrorex.photo.cleaner.image.CleanerLauncher;
 import com.torrorex.photo.cleanmaster.host.AppHost;
 
 import org.junit.Test;
@@ -39,6 +43,31 @@ public class AppRunner {
                 final TextView percent = (TextView) activity.findViewById(R.id.tv_photo_per);
                 AppHost.idleUntil(activity, () -> percent.length() > 0, 20000);
                 return activity;
+            }
+        });
+        // the duplicates finder started from the home screen's mode row, once its scan is done;
+        // its scope is all folders, as the setting "Duplicates in all folders" sets it
+        steps.put("duplicates", new Step() {
+            @Override
+            public Activity run(Activity activity) throws Exception {
+                steps.get("home").run(activity);
+                CleanerLauncher.setSimilarPhotoFlag(activity, true);
+                activity.findViewById(R.id.mode_2).performClick();
+                final Activity scan = AppHost.startNext(activity);
+                final View none = scan.findViewById(R.id.layout_none);
+                AppHost.idleUntil(scan, () -> shadowOf(scan).peekNextStartedActivity() != null
+                        || none.getVisibility() == View.VISIBLE, 30000);
+                return scan;
+            }
+        });
+        // the groups of similar photos that the scan found
+        steps.put("duplicates_detail", new Step() {
+            @Override
+            public Activity run(Activity activity) throws Exception {
+                Activity detail = shadowOf(activity).peekNextStartedActivity() == null ? activity
+                        : AppHost.startNext(activity);
+                AppHost.idleUntil(detail, () -> false, 2000);
+                return detail;
             }
         });
     }

@@ -5,13 +5,15 @@ import android.graphics.Bitmap.Config;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.a.a.a.a.a.c;
-import com.a.a.a.b.a.f;
-import com.a.a.b.a.g;
-import com.a.a.b.c_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
-import com.a.a.b.h.b_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.photo.clean.master.R;
 
 import java.io.File;
 
@@ -20,8 +22,8 @@ import java.io.File;
  */
 public class a_2{
 
-	private static e_2 g_3 = null;
-	private static e_2 h = null;
+	private static ImageLoader g_3 = null;
+	private static ImageLoader h = null;
 	public static final int a = 1024;
 	public static final int b = 1048576;
 	/**
@@ -33,45 +35,45 @@ public class a_2{
 	 * 40 * 1048576 = 41,943,040 bytes, the size limit for the disk cache in a(Context).
 	 */
 	public static final int c = 40 * b;
-	static c_2 e = null;
-	static c_2 f = null;
+	static DisplayImageOptions e = null;
+	static DisplayImageOptions f = null;
 	
-	private static c_2 j = null;
-	private static c_2 k = null;
-	private static c_2 l = null;
-	private static c_2 m = null;
-	private static c_2 n = null;
-	private static c_2 o = null;
-	private static c_2 p = null;
-	private static c_2 q = null;
+	private static DisplayImageOptions j = null;
+	private static DisplayImageOptions k = null;
+	private static DisplayImageOptions l = null;
+	private static DisplayImageOptions m = null;
+	private static DisplayImageOptions n = null;
+	private static DisplayImageOptions o = null;
+	private static DisplayImageOptions p = null;
+	private static DisplayImageOptions q = null;
 	
 	/**
 	 * Builds the loader once and returns the same instance afterwards. It uses a disk cache under
 	 * the cache directory and decodes in RGB_565 to save memory.
 	 */
-	public static synchronized e_2 a(Context context) {
+	public static synchronized ImageLoader a(Context context) {
 		if (g_3 == null) {
-			c_2 options = new c_2.a_2()
-					.b(com.a.a.c_2.a_2.image_on_loading_black)
-					.d(com.a.a.c_2.a_2.breakpic)
-					.b(true).d(true)
-					.a(Config.RGB_565)
-					.a(com.a.a.b.a.d.IN_SAMPLE_POWER_OF_2)
-					.e(true).d();
+			DisplayImageOptions options = new DisplayImageOptions.Builder()
+					.showImageOnLoading(R.drawable.image_on_loading_black)
+					.showImageOnFail(R.drawable.breakpic)
+					.cacheInMemory(true).cacheOnDisk(true)
+					.bitmapConfig(Config.RGB_565)
+					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+					.considerExifParams(true).build();
 
 			File cacheDir = d(context);
-			f_2.a_2 builder = new f_2.a_2(context)
-					.a(4)
-					.a(options)
-					.a()
-					.a(new f(5242880))
-					.c(d_3)
-					.b(new c(cacheDir))
-					.f(c) // 40M
-					.a(g.LIFO)
-					.h(100);
-			g_3 = e_2.a();
-			g_3.a(builder.c());
+			ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context)
+					.threadPoolSize(4)
+					.defaultDisplayImageOptions(options)
+					.denyCacheImageMultipleSizesInMemory()
+					.memoryCache(new LruMemoryCache(5242880))
+					.memoryCacheSize(d_3)
+					.diskCache(new UnlimitedDiskCache(cacheDir))
+					.diskCacheSize(c) // 40M
+					.tasksProcessingOrder(QueueProcessingType.LIFO)
+					.diskCacheFileCount(100);
+			g_3 = ImageLoader.getInstance();
+			g_3.init(builder.build());
 		}
 
 		return g_3;
@@ -81,23 +83,24 @@ public class a_2{
 	 * Second loader, kept apart from the first. It decodes in ARGB_8888 without downsampling and
 	 * is given no disk cache directory.
 	 */
-	public static synchronized e_2 b(Context context) {
+	public static synchronized ImageLoader b(Context context) {
 		if (h == null) {
-			c_2 options = new c_2.a_2()
-					.b(com.a.a.c_2.a_2.image_on_loading_black)
-					.d(com.a.a.c_2.a_2.image_on_loading_white)
-					.b(true).a(Config.ARGB_8888).a(com.a.a.b.a.d.NONE)
-					.e(true).d();
+			DisplayImageOptions options = new DisplayImageOptions.Builder()
+					.showImageOnLoading(R.drawable.image_on_loading_black)
+					.showImageOnFail(R.drawable.image_on_loading_white)
+					.cacheInMemory(true).bitmapConfig(Config.ARGB_8888).imageScaleType(ImageScaleType.NONE)
+					.considerExifParams(true).build();
 
-			f_2.a_2 builder = new f_2.a_2(context)
-					.a(4)
-					.a(options)
-					.a(new f(5242880))
-					.c(d_3)
-					.a(g.LIFO)
-					.h(100);
-			h = e_2.a();
-			h.a(builder.c());
+			ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context)
+					.threadPoolSize(4)
+					.defaultDisplayImageOptions(options)
+					.memoryCache(new LruMemoryCache(5242880))
+					.memoryCacheSize(d_3)
+					.tasksProcessingOrder(QueueProcessingType.LIFO)
+					.diskCacheFileCount(100);
+			h = new ImageLoader() {
+			};
+			h.init(builder.build());
 		}
 
 		return h;
@@ -106,101 +109,99 @@ public class a_2{
 	/**
 	 * Shared options, built on the first call and reused after that.
 	 */
-	public static c_2 a(){
+	public static DisplayImageOptions a(){
 		if(e == null){
-			e = new c_2.a_2()
-					.b(com.a.a.c_2.a_2.image_on_loading_black)
-					.d(com.a.a.c_2.a_2.image_on_loading_white)
-					.b(true).d(true).a(Config.RGB_565)
-					.a(com.a.a.b.a.d.IN_SAMPLE_POWER_OF_2)
-					.e(true).d();
+			e = new DisplayImageOptions.Builder()
+					.showImageOnLoading(R.drawable.image_on_loading_black)
+					.showImageOnFail(R.drawable.image_on_loading_white)
+					.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Config.RGB_565)
+					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+					.considerExifParams(true).build();
 		}
 		return e;
 	}
 	
-	public static c_2 b(){
+	public static DisplayImageOptions b(){
 		if(f == null){
-			f = new c_2.a_2()
-					.b(com.a.a.c_2.a_2.image_on_loading_black)
-					.d(com.a.a.c_2.a_2.image_on_loading_white)
-					.b(true).d(true).a(Config.ARGB_8888).a(com.a.a.b.a.d.NONE)
-					.e(true).d();
+			f = new DisplayImageOptions.Builder()
+					.showImageOnLoading(R.drawable.image_on_loading_black)
+					.showImageOnFail(R.drawable.image_on_loading_white)
+					.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Config.ARGB_8888).imageScaleType(ImageScaleType.NONE)
+					.considerExifParams(true).build();
 		}
 		return f;
 	}
 	
-	public static c_2 c(){
+	public static DisplayImageOptions c(){
 		if(j == null){
-			j = new c_2.a_2()
-					.a(Config.ARGB_8888).b(false).d(false).e(true)
-					.a(b_2.a_2.normal)
-					.a(com.a.a.b.a.d.EXACTLY_STRETCHED)
-					.d();
+			j = new DisplayImageOptions.Builder()
+					.bitmapConfig(Config.ARGB_8888).cacheInMemory(false).cacheOnDisk(false).considerExifParams(true)
+					.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+					.build();
 		}
 		return j;
 	}
 	
-	public static c_2 d(){
+	public static DisplayImageOptions d(){
 		if(k == null){
-			k = new c_2.a_2()
-					.a(Config.ARGB_8888).b(true).d(true).e(true)
-					.a(b_2.a_2.normal)
-					.a(com.a.a.b.a.d.EXACTLY_STRETCHED)
-					.d();
+			k = new DisplayImageOptions.Builder()
+					.bitmapConfig(Config.ARGB_8888).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+					.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+					.build();
 		}
 		return k;
 	}
 
-	public static c_2 e(){
+	public static DisplayImageOptions e(){
 		if(l == null){
-			l = new c_2.a_2()
-					.b(com.a.a.c_2.a_2.temp_bg).a(Config.ARGB_8888)
-					.b(true).d(true).e(true).a(b_2.a_2.small)
-					.a(com.a.a.b.a.d.IN_SAMPLE_POWER_OF_2)
-					.d();
+			l = new DisplayImageOptions.Builder()
+					.showImageOnLoading(R.drawable.temp_bg).bitmapConfig(Config.ARGB_8888)
+					.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+					.build();
 		}
 		return l;
 	}
 	
-	public static c_2 f(){
+	public static DisplayImageOptions f(){
 		if(m == null){
-			m = new c_2.a_2()
-					.b(com.a.a.c_2.a_2.bg_community_default_face).a(Config.ARGB_8888)
-					.b(true).d(true).e(true).a(b_2.a_2.small)
-					.a(com.a.a.b.a.d.IN_SAMPLE_POWER_OF_2)
-					.d();
+			m = new DisplayImageOptions.Builder()
+					.showImageOnLoading(R.drawable.bg_community_default_face).bitmapConfig(Config.ARGB_8888)
+					.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+					.build();
 		}
 		return m;
 	}
 	
-	public static c_2 g(){
+	public static DisplayImageOptions g(){
 		if(n == null){
-			n = new c_2.a_2()
-					.a(Config.ARGB_8888).b(true).d(true).e(true).a(b_2.a_2.small)
-					.a(com.a.a.b.a.d.IN_SAMPLE_POWER_OF_2)
-					.d();
+			n = new DisplayImageOptions.Builder()
+					.bitmapConfig(Config.ARGB_8888).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+					.build();
 		}
 		return n;
 	}
 	
-	public static c_2 h(){
+	public static DisplayImageOptions h(){
 		if(o == null){
-			o = new c_2.a_2()
-					.b(com.a.a.c_2.a_2.temp_bg).a(Config.ARGB_8888)
-					.b(true).d(true).e(true).a(b_2.a_2.middle)
-					.a(com.a.a.b.a.d.IN_SAMPLE_POWER_OF_2)
-					.d();
+			o = new DisplayImageOptions.Builder()
+					.showImageOnLoading(R.drawable.temp_bg).bitmapConfig(Config.ARGB_8888)
+					.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+					.build();
 		}
 		return o;
 	}
 	
-	public static c_2 i(){
+	public static DisplayImageOptions i(){
 		if(p == null){
-			p = new c_2.a_2()
-					.b(com.a.a.c_2.a_2.btn_photo_wall_list_empty).a(Config.ARGB_8888)
-					.b(true).d(true).e(true).a(b_2.a_2.small)
-					.a(com.a.a.b.a.d.IN_SAMPLE_POWER_OF_2)
-					.d();
+			p = new DisplayImageOptions.Builder()
+					.showImageOnLoading(R.drawable.btn_photo_wall_list_empty).bitmapConfig(Config.ARGB_8888)
+					.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+					.build();
 		}
 		return p;
 	}
@@ -209,12 +210,12 @@ public class a_2{
 	 * The options are built on the first call only, so the radius given later is ignored and every
 	 * caller gets the same rounded options.
 	 */
-	public static c_2 a(int radius) {
+	public static DisplayImageOptions a(int radius) {
 		if (q == null) {
-			q = new c_2.a_2().a(Config.ARGB_8888)
-					.b(true).d(true).e(true).a(b_2.a_2.small)
-					.a(com.a.a.b.a.d.IN_SAMPLE_POWER_OF_2)
-					.a(new com.a.a.b.c.d(radius)).d();
+			q = new DisplayImageOptions.Builder().bitmapConfig(Config.ARGB_8888)
+					.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+					.displayer(new RoundedBitmapDisplayer(radius)).build();
 		}
 		return q;
 	}
@@ -226,10 +227,10 @@ public class a_2{
 	public static void c(final Context context) {
 		// This goes through a(Context), so clearing the cache creates and configures the first
 		// loader if it does not yet exist.
-		e_2 loader = a_2.a(context);
+		ImageLoader loader = a_2.a(context);
 		if(loader != null) {
-			loader.g().c();
-			loader.c().b();
+			loader.clearMemoryCache();
+			loader.clearDiskCache();
 		}
 	}
 

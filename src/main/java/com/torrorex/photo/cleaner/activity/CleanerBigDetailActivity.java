@@ -20,7 +20,7 @@ import com.torrorex.photo.theme.ThemeResolver;
 import com.torrorex.photo.cleaner.R2;
 import com.torrorex.photo.cleaner.adapter.ImageGridAdapter;
 import com.torrorex.photo.cleaner.cache.DataCache;
-import com.torrorex.photo.cleaner.cache.PhotoHolder;
+import com.torrorex.photo.cleaner.data.PhotoHolder;
 import com.torrorex.photo.cleaner.dialog.DialogManager;
 import com.torrorex.photo.cleaner.model.PhotoInfo;
 import com.torrorex.photo.cleaner.image.BitmapBlur;

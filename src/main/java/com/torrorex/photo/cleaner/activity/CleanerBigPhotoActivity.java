@@ -21,7 +21,7 @@ import com.torrorex.cache.CachedAd;
 import com.torrorex.photo.cleaner.R2;
 import com.torrorex.photo.cleaner.adapter.PhotoGridAdapter;
 import com.torrorex.photo.cleaner.b.CleanerAdConfig;
-import com.torrorex.photo.cleaner.data.DataCache;
+import com.torrorex.photo.cleaner.cache.DataCache;
 import com.torrorex.photo.cleaner.data.PhotoHolder;
 import com.torrorex.photo.cleaner.comparator.RankComparator;
 import com.torrorex.photo.cleaner.dialog.DialogManager;

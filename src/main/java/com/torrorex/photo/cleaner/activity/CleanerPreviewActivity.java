@@ -16,7 +16,7 @@ import com.torrorex.photo.cleaner.image.PreferenceStore;
 import com.torrorex.photo.cleaner.listbuddies.views.AutoNotifyViewPager;
 import com.torrorex.photo.theme.ThemeResolver;
 import com.gc.materialdesign.views.ButtonIcon;
-import com.torrorex.photo.cleaner.data.DataCache;
+import com.torrorex.photo.cleaner.cache.DataCache;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.torrorex.photo.cleaner.R;
 import com.torrorex.photo.cleaner.adapter.SimilarDetailAdapter;
 import com.torrorex.photo.cleaner.cache.DataCache;
-import com.torrorex.photo.cleaner.cache.PhotoHolder;
+import com.torrorex.photo.cleaner.data.PhotoHolder;
 import com.torrorex.photo.cleaner.listener.IntCallback;
 import com.torrorex.photo.cleaner.listener.IntCallbackAdapter;
 import com.torrorex.photo.cleaner.dialog.ConfirmDialog;
@@ -131,7 +131,6 @@ public class CleanerSimilarDetailActivity extends CleanerBaseActivity implements
             }
         });
         gridView.setAdapter(adapter);
-        gridView.setHeadersIgnorePadding(true);
         selectAllText.setText(R.string.txt_select_all);
         selectAllText.setVisibility(View.VISIBLE);
         selectAllText.setClickable(true);

@@ -226,9 +226,9 @@ public class CleanerSimilarPhotoActivity extends CleanerBaseActivity implements 
         if (progress == null) {
             return;
         }
-        int current = progress.index;
+        int current = progress.groupIndex;
         PhotoInfo photoInfo = progress.photo;
-        int persent = progress.groupIndex;
+        int persent = progress.index;
         int total = progress.total;
         // A progress message with no photo only updates the "scanned x of y" text. A message with
         // a photo adds it to the results and shows the running count.

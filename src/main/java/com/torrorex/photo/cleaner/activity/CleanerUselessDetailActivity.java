@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.torrorex.photo.cleaner.R;
 import com.torrorex.photo.cleaner.adapter.UselessPhotoAdapter;
-import com.torrorex.photo.cleaner.data.DataCache;
+import com.torrorex.photo.cleaner.cache.DataCache;
 import com.torrorex.photo.cleaner.data.PhotoHolder;
 import com.torrorex.photo.cleaner.dialog.ConfirmDialog;
 import com.torrorex.photo.cleaner.dialog.DialogManager;

@@ -16,7 +16,7 @@ import com.torrorex.cache.CachedAd;
 import com.torrorex.photo.cleaner.R;
 import com.torrorex.photo.cleaner.adapter.PhotoGridAdapter;
 import com.torrorex.photo.cleaner.b.CleanerAdConfig;
-import com.torrorex.photo.cleaner.data.DataCache;
+import com.torrorex.photo.cleaner.cache.DataCache;
 import com.torrorex.photo.cleaner.dialog.DialogManager;
 import com.torrorex.photo.cleaner.model.PhotoInfo;
 import com.torrorex.photo.cleaner.image.CacheCleaner;

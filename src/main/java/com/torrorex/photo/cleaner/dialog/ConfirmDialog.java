@@ -11,13 +11,12 @@ import android.widget.TextView;
 import com.torrorex.photo.cleaner.R2;
 import com.torrorex.photo.cleaner.b.CleanerAdConfig;
 import com.torrorex.photo.cleaner.model.PhotoInfo;
-import com.torrorex.photo.common.dialog.CommonDialog;
 import com.torrorex.photo.theme.ThemeResolver;
 
 /**
  * Delete confirmation dialog. The ad slot it shows depends on which activity opened it.
  */
-public class ConfirmDialog extends CommonDialog implements View.OnClickListener {
+public class ConfirmDialog extends com.torrorex.photo.dialog.BaseDialog implements View.OnClickListener {
 
     TextView titleView;
     TextView cancelButton;

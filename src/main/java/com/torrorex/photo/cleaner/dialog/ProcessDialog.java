@@ -8,13 +8,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torrorex.photo.cleaner.R2;
-import com.torrorex.photo.common.dialog.CommonDialog;
 
 /**
  * Progress dialog. A cancelable dialog closes when its root view is tapped, and it dismisses
  * itself when progress reaches 100.
  */
-public class ProcessDialog extends CommonDialog {
+public class ProcessDialog extends com.torrorex.photo.dialog.BaseDialog {
 
     View rootView;
     TextView progressText;

@@ -16,6 +16,7 @@ import com.torrorex.photo.cleaner.model.PhotoInfo;
 import com.torrorex.photo.cleaner.state.manager.PoolTask;
 import com.torrorex.photo.cleaner.task.CompressTask;
 import com.torrorex.photo.theme.ThemeResolver;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 /**
  * 瘦身帮助
@@ -141,7 +142,7 @@ public class SlimHelpDialog extends BaseDialog implements DialogInterface.OnDism
     }
 
     private void loadImage(String file, ImageView view) {
-        com.a.a.b.e.a_2.a(context).a(com.a.a.b.d.b_2.a_2.FILE.b(file), view, com.a.a.b.e.a_2.c());
+        com.a.a.b.e.a_2.a(context).displayImage(ImageDownloader.Scheme.FILE.wrap(file), view, com.a.a.b.e.a_2.c());
     }
 
     @Override

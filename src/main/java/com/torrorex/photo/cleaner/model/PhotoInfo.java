@@ -30,6 +30,7 @@ public class PhotoInfo implements Serializable, Cloneable{
     public boolean hidden;
     public int rank;
     public boolean favorite;
+    public long compressedSize; //压缩后大小
 
 
     /**

@@ -3,6 +3,7 @@ package com.torrorex.photo.cleaner.task;
 import android.content.Context;
 
 import com.torrorex.photo.cleaner.state.manager.PoolTask;
+import com.torrorex.photo.cleaner.state.manager.PoolType;
 
 /**
  * Background start of the thumbnail store. The screens take their thumbnails from the media
@@ -10,7 +11,12 @@ import com.torrorex.photo.cleaner.state.manager.PoolTask;
  */
 public class ThumbnailDatabase extends PoolTask {
 
+    /**
+     * Runs on the default pool, so it never holds the work pool's single thread that the scans
+     * wait on.
+     */
     public ThumbnailDatabase(Context context) {
+        super(PoolType.defaultThreadPool.getType());
     }
 
     @Override

@@ -88,6 +88,15 @@ public class AppHost {
     }
 
     /**
+     * Starts the activity that the given one asked for last, as the system does.
+     */
+    public static Activity startNext(Activity from) throws ClassNotFoundException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, next).setup().visible().get();
+    }
+
+    /**
      * Runs the main looper in steps of 50 ms of its clock, each ending with a frame of the
      * activity's window drawn as the display would (background work gets real time too), until
      * the condition holds; false when it still fails after the given time.

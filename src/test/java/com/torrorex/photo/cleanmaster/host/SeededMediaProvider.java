@@ -16,11 +16,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The device's media store for MediaStore.Images, answering from the image files of a folder
  * (authority "media"): one row per file with _id, _data, _size, width, height, mime_type,
- * date_added, date_taken and bucket_display_name.
+ * date_added, date_taken and bucket_display_name. Deletes remove rows; inserts and updates do
+ * nothing.
  */
 public class SeededMediaProvider extends ContentProvider {
     static final String[] COLUMNS = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
@@ -28,7 +30,7 @@ public class SeededMediaProvider extends ContentProvider {
             MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.DATE_ADDED,
             MediaStore.Images.Media.DATE_TAKEN, MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
 
-    final List<Object[]> rows = new ArrayList<Object[]>();
+    final List<Object[]> rows = new CopyOnWriteArrayList<Object[]>();
 
     /**
      * Adds the image files found in the folder (not below it), in name order.
@@ -88,9 +90,17 @@ public class SeededMediaProvider extends ContentProvider {
         return null;
     }
 
+    /**
+     * Deletes the rows matching "column=?" (one argument), or the row of a uri ending in its _id.
+     */
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
+        int column = Arrays.asList(COLUMNS).indexOf(selection == null ? MediaStore.Images.Media._ID
+                : selection.replace("=?", "").trim());
+        String value = selection == null ? uri.getLastPathSegment() : selectionArgs[0];
+        int before = rows.size();
+        rows.removeIf(row -> String.valueOf(row[column]).equals(value));
+        return before - rows.size();
     }
 
     @Override
