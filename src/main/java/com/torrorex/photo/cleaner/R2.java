@@ -109,6 +109,8 @@ public final class R2 {
      * Layout ids of the cleaner's screens and dialogs.
      */
     public static final class layout {
+        public static final int cleaner_activity_big_detail = R.layout.cleaner_activity_big_detail;
+        public static final int cleaner_activity_big_photo = R.layout.cleaner_activity_big_photo;
         public static final int cleaner_activity_preview = R.layout.cleaner_activity_preview;
         public static final int cleaner_activity_similar_detail = R.layout.cleaner_activity_similar_detail;
         public static final int cleaner_activity_similar_photo = R.layout.cleaner_activity_similar_photo;
@@ -117,6 +119,7 @@ public final class R2 {
         public static final int cleaner_dialog_simple = R.layout.cleaner_dialog_simple;
         public static final int cleaner_item_header_similar = R.layout.cleaner_item_header_similar;
         public static final int cleaner_item_similar = R.layout.cleaner_item_similar;
+        public static final int dialog_ad_process = R.layout.dialog_ad_process;
         public static final int dialog_process3 = R.layout.dialog_process3;
         public static final int view_base_facebook_ad_lock = R.layout.view_base_facebook_ad_lock;
         public static final int view_facebook_ad_main_list = R.layout.view_facebook_ad_main_list;

@@ -89,6 +89,34 @@ public class AppRunner {
                 return detail;
             }
         });
+
+        // the photo compressor started from the home screen's mode row, once its scan is done;
+        // its scope is all folders, as the setting "Big photos in all folders" sets it
+        steps.put("compressor", new Step() {
+            @Override
+            public Activity run(Activity activity) throws Exception {
+                steps.get("home").run(activity);
+                CleanerLauncher.setBigPhotoFlag(activity, true);
+                activity.findViewById(R.id.mode_1).performClick();
+                final Activity scan = AppHost.startNext(activity);
+                final View help = scan.findViewById(R.id.iv_right);
+                final View none = scan.findViewById(R.id.layout_none);
+                AppHost.idleUntil(scan, () -> help.getVisibility() == View.VISIBLE
+                        || none.getVisibility() == View.VISIBLE, 30000);
+                return scan;
+            }
+        });
+        // the big photos that the scan found, all selected, opened from the found count
+        steps.put("compressor_detail", new Step() {
+            @Override
+            public Activity run(Activity activity) throws Exception {
+                AppHost.tap(activity.findViewById(R.id.layout_num));
+                Activity detail = shadowOf(activity).peekNextStartedActivity() == null ? activity
+                        : AppHost.startNext(activity);
+                AppHost.idleUntil(detail, () -> false, 2000);
+                return detail;
+            }
+        });
     }
 
     @Test

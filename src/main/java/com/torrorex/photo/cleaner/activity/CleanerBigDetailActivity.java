@@ -15,7 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.photocat.imageloader.cache.a_2;
+import com.a.a.b.e.a_2;
+import android.support.v4.content.FileProvider;
 import com.torrorex.photo.theme.ThemeResolver;
 import com.torrorex.photo.cleaner.R2;
 import com.torrorex.photo.cleaner.adapter.ImageGridAdapter;
@@ -177,7 +178,7 @@ public class CleanerBigDetailActivity extends CleanerBaseActivity implements Vie
                 }
                 if (shareFile != null && shareFile.exists()) {
                     ArrayList<Uri> files = new ArrayList<Uri>();
-                    files.add(Uri.fromFile(shareFile));
+                    files.add(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", shareFile));
                     ShareHelper.share(context, null, files, null, null);
                 }
             }
@@ -320,7 +321,7 @@ public class CleanerBigDetailActivity extends CleanerBaseActivity implements Vie
             onBackPressed();
         }else{
         Log.e("finishSlim/firstPI","path:"+firstPi.thumbnailPath);
-        a_2.a(context).a(com.a.a.b.d.b_2.a_2.FILE.b(firstPi.thumbnailPath), new com.a.a.b.f.b_2(ivAfterView), a_2.c());
+        a_2.a(context).displayImage(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(firstPi.thumbnailPath), new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(ivAfterView), a_2.c());
         tvSlimSizeAfter.setText(getString(R2.PrefKeys.txt_share_ex, successCount, Formatter.formatFileSize(context, slimmedSize)));
         Log.e("finishSlim","slimSize:"+slimmedSize);
         btnState.setText(R2.PrefKeys.btn_bottom_share);

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.image.loader.core.download.UriSource.ImageScheme;
-import com.image.loader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.torrorex.cache.CachedAd;
 import com.torrorex.photo.cleaner.R2;
 import com.torrorex.photo.cleaner.adapter.PhotoGridAdapter;
@@ -40,7 +40,8 @@ import com.torrorex.photo.cleaner.task.SlimPhotoTask;
 import com.torrorex.photo.cleaner.view.RippleView;
 import com.torrorex.photo.theme.ThemeResolver;
 import com.gc.materialdesign.views.ButtonIcon;
-import com.photocat.imageloader.cache.ImageLoaderHelper;
+import com.a.a.b.e.a_2;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -224,8 +225,8 @@ public class CleanerBigPhotoActivity extends CleanerBaseActivity implements View
         }
 
         if (currentPhoto != null) {
-            ImageLoaderHelper.getImageLoader(context).displayImage(ImageScheme.FILE.wrap(currentPhoto.thumbnailPath),
-                    new ImageViewAware(ivAfterView), ImageLoaderHelper.getUncachedOptions());
+            a_2.a(context).displayImage(ImageDownloader.Scheme.FILE.wrap(currentPhoto.thumbnailPath),
+                    new ImageViewAware(ivAfterView), a_2.c());
         }
 
         // count and totalSize hold the last values sent by SlimPhotoTask, so a stopped slim
@@ -570,7 +571,7 @@ public class CleanerBigPhotoActivity extends CleanerBaseActivity implements View
                 }
                 if (this.shareFile != null && this.shareFile.exists()) {
                     ArrayList<Uri> uris = new ArrayList<>();
-                    uris.add(Uri.fromFile(this.shareFile));
+                    uris.add(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", this.shareFile));
                     ShareHelper.share(context, null, uris, null, null);
                 }
                 break;

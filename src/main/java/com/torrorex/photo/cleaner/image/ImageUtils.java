@@ -711,7 +711,7 @@ public class ImageUtils {
             err.printStackTrace();
         }
         if (origin == null) {
-            origin = com.a.a.b.e.a_2.a(context).a(com.a.a.b.d.b_2.a_2.FILE.b(uri));
+            origin = com.a.a.b.e.a_2.a(context).loadImageSync(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(uri));
         }
         return origin;
     }

@@ -1,5 +1,6 @@
 package com.torrorex.photo.cleaner.image;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore;
@@ -66,6 +67,21 @@ public class MediaImages {
     public static void markDuplicateItems(List<PhotoInfo> photos) {
         for (int i = 0; i < photos.size(); i++) {
             photos.get(i).hidden = i == 0 || photos.get(i - 1).orientation != photos.get(i).orientation;
+        }
+    }
+
+    /**
+     * Writes the photo's path, name and size into the media store: into the row of its path, or
+     * as a new row when the store has none.
+     */
+    public static void insertImage(Context context, PhotoInfo photo) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, photo.path);
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, photo.name);
+        values.put(MediaStore.Images.Media.SIZE, photo.size);
+        if (context.getContentResolver().update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values,
+                MediaStore.Images.Media.DATA + "=?", new String[]{photo.path}) == 0) {
+            context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
     }
 }

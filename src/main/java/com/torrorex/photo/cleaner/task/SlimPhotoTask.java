@@ -58,9 +58,8 @@ public class SlimPhotoTask extends PoolTask implements TaskCallback{
                     continue;
                 }
                 count++;
-                // The area test squares the height rather than multiplying width by height. A
-                // photo already checked is never slimmed again.
-                if (!data.checked && data.height * data.height > size) {
+                // A photo already checked is never slimmed again.
+                if (!data.checked && data.width * data.height > size) {
                     ImageSlimmer.slimInPlaceAndSync(context, data.mediaType, data.thumbnailPath, size);
                     // 修正数据
                     File f = new File(data.thumbnailPath);

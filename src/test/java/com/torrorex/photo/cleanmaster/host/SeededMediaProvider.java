@@ -20,8 +20,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The device's media store for MediaStore.Images, answering from the image files of a folder
  * (authority "media"): one row per file with _id, _data, _size, width, height, mime_type,
- * date_added, date_taken and bucket_display_name. Deletes remove rows; inserts and updates do
- * nothing.
+ * date_added, date_taken and bucket_display_name. Deletes remove rows, updates set columns;
+ * inserts do nothing.
  */
 public class SeededMediaProvider extends ContentProvider {
     static final String[] COLUMNS = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
@@ -102,8 +102,23 @@ public class SeededMediaProvider extends ContentProvider {
         return before - rows.size();
     }
 
+    /**
+     * Sets the given columns of the rows matching "column=?" (one argument).
+     */
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
+        int column = Arrays.asList(COLUMNS).indexOf(selection.replace("=?", "").trim());
+        int count = 0;
+        for (Object[] row : rows) {
+            if (String.valueOf(row[column]).equals(selectionArgs[0])) {
+                for (String key : values.keySet()) {
+                    if (Arrays.asList(COLUMNS).contains(key)) {
+                        row[Arrays.asList(COLUMNS).indexOf(key)] = values.get(key);
+                    }
+                }
+                count++;
+            }
+        }
+        return count;
     }
 }
