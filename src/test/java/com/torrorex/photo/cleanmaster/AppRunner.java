@@ -89,6 +89,27 @@ public class AppRunner {
                 return detail;
             }
         });
+        // the junk photos scan started from the home screen's mode row, once it is done
+        steps.put("junk", new Step() {
+            @Override
+            public Activity run(Activity activity) throws Exception {
+                steps.get("home").run(activity);
+                activity.findViewById(R.id.mode_3).performClick();
+                final Activity scan = AppHost.startNext(activity);
+                final TextView search = (TextView) scan.findViewById(R.id.tv_search);
+                final String done = scan.getString(R.string.txt_scan_good);
+                AppHost.idleUntil(scan, () -> shadowOf(scan).peekNextStartedActivity() != null
+                        || done.contentEquals(search.getText()), 30000);
+                return scan;
+            }
+        });
+        // the junk photos that the scan found, by section
+        steps.put("junk_detail", new Step() {
+            @Override
+            public Activity run(Activity activity) throws Exception {
+                return steps.get("duplicates_detail").run(activity);
+            }
+        });
     }
 
     @Test

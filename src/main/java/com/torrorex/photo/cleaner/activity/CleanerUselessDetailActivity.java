@@ -128,8 +128,6 @@ public class CleanerUselessDetailActivity extends CleanerBaseActivity implements
             // list references the tasks change.
             if (gridView.getAdapter() == null) {
                 gridView.setAreHeadersSticky(false);
-                //设置padding 是否包含sticky头
-                gridView.setHeadersIgnorePadding(true);
                 adapter = new UselessPhotoAdapter(this, smallList, screenshotList, thumbList, blurList, this);
                 gridView.setAdapter(adapter);
             } else {

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.a.a.b.e.a_2;
 import com.torrorex.photo.theme.ThemeResolver;
 import com.torrorex.photo.cleaner.R;
 import com.torrorex.photo.cleaner.model.PhotoInfo;
@@ -17,7 +18,6 @@ import com.torrorex.utils.ScreenUtils;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
-import com.photocat.imageloader.cache.ImageLoaderHelper;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter;
 
 import java.util.ArrayList;
@@ -462,7 +462,7 @@ public class UselessPhotoAdapter extends BaseAdapter implements StickyGridHeader
         // new load.
         if (!pi.thumbnailPath.equals(holder.thumbView.getTag())) {
             holder.thumbView.setTag(pi.thumbnailPath);
-            ImageLoaderHelper.getImageLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(pi.thumbnailPath), new ImageViewAware(holder.thumbView), ImageLoaderHelper.getMiddleOptions(), this.imageSize, null, null);
+            a_2.a(context).displayImage(ImageDownloader.Scheme.FILE.wrap(pi.thumbnailPath), new ImageViewAware(holder.thumbView), a_2.h(), this.imageSize, null, null);
         }
         long headerType = getHeaderId(i);
         bindItemListeners(holder, i, (int) headerType, pi);

@@ -10,6 +10,8 @@ import com.torrorex.photo.cleaner.model.PhotoInfo;
 import com.torrorex.photo.cleaner.state.manager.PoolTask;
 import com.torrorex.photo.cleaner.state.manager.TaskCallback;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -24,6 +26,7 @@ public class CleanupTask extends PoolTask implements TaskCallback{
     List<PhotoInfo> thirdList;
     WeakActivityHandler handler;
     int mode = 0;
+    final List<PhotoInfo> ignored = new ArrayList<PhotoInfo>();
 
     public CleanupTask(WeakActivityHandler handler, Context context, List<PhotoInfo> firstList, List<PhotoInfo> secondList, List<PhotoInfo> thirdList, int mode) {
         this.handler = handler;
@@ -64,9 +67,9 @@ public class CleanupTask extends PoolTask implements TaskCallback{
                     // Writes the same key UselessPhotoTask reads, so the photo is skipped in
                     // future scans.
                     markIgnored(data);
-                    // Removing through the iterator lets the list shrink during the walk without a
-                    // concurrent-modification error.
-                    it.remove();
+                    // The photo leaves its list on the handler's thread (postFinished), where the
+                    // grid reads the lists.
+                    ignored.add(data);
                     // total here is the mode passed in, not the number of photos removed.
                     postProgress(new CleanupProgress(cur, mode));
                 }
@@ -85,7 +88,7 @@ public class CleanupTask extends PoolTask implements TaskCallback{
                 if (null != data && data.selected) {
                     cur++;
                     markIgnored(data);
-                    it.remove();
+                    ignored.add(data);
                     postProgress(new CleanupProgress(cur, mode));
                 }
             }
@@ -103,7 +106,7 @@ public class CleanupTask extends PoolTask implements TaskCallback{
                 if (null != data && data.selected) {
                     cur++;
                     markIgnored(data);
-                    it.remove();
+                    ignored.add(data);
                     postProgress(new CleanupProgress(cur, mode));
                 }
             }
@@ -133,6 +136,16 @@ public class CleanupTask extends PoolTask implements TaskCallback{
     }
 
     public void postFinished(Void aVoid) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (List<PhotoInfo> list : Arrays.asList(firstList, secondList, thirdList)) {
+                    if (null != list) {
+                        list.removeAll(ignored);
+                    }
+                }
+            }
+        });
         handler.sendEmptyMessage(17);
     }
 

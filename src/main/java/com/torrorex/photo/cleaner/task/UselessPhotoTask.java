@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.torrorex.photo.cleaner.handler.WeakActivityHandler;
 import com.torrorex.photo.cleaner.cache.DataCache;
 import com.torrorex.photo.cleaner.model.PhotoInfo;
-import com.torrorex.photo.cleaner.image.FileUtils;
+import com.torrorex.photo.cleaner.image.DelayHelper;
 import com.torrorex.photo.cleaner.image.MediaImages;
 import com.torrorex.photo.cleaner.state.manager.PoolTask;
 import com.torrorex.photo.cleaner.state.manager.TaskCallback;
@@ -198,7 +198,7 @@ public class UselessPhotoTask extends PoolTask implements TaskCallback {
         // 计算用时, 用来延时显示结果
         int sleep = (int) (600 - (System.currentTimeMillis() - startTime));
         if (sleep < 600 && sleep > 0) {
-            FileUtils.sleepMillis(sleep);
+            DelayHelper.sleepMillis(sleep);
         }
         handler.sendEmptyMessage(15);
     }
