@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -58,6 +60,23 @@ public class AppRunner {
             public Activity run(Activity activity) throws Exception {
                 AppHost.tap(activity.findViewById(R.id.menu_setting));
                 return AppHost.startNext(activity);
+            }
+        });
+        // the menu's update check, the update server holding a newer version (-Dupdate=VERSION,
+        // default 1.11): prints the prompt's texts, or the toast's
+        steps.put("update", new Step() {
+            @Override
+            public Activity run(Activity activity) throws Exception {
+                AppHost.updateServer().version = System.getProperty("update", "1.11");
+                AppHost.tap(activity.findViewById(R.id.menu_update));
+                AppHost.idleUntil(activity, () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                        || ShadowToast.getLatestToast() != null, 10000);
+                if (ShadowAlertDialog.getLatestAlertDialog() != null) {
+                    System.out.println(AppHost.visibleTexts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()));
+                } else {
+                    System.out.println(ShadowToast.getTextOfLatestToast());
+                }
+                return activity;
             }
         });
     }

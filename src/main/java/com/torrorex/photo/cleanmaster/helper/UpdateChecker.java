@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -14,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -207,17 +209,23 @@ public class UpdateChecker {
         intent.putExtra("type", 2);
         intent.putExtra("downurl", downUrl);
         intent.putExtra("version", version);
-        // The PendingIntent is built but never attached to the notification, so tapping it does
-        // not start the service.
-        PendingIntent.getService(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Tapping the notification starts the service, which downloads the new version.
+        PendingIntent pi = PendingIntent.getService(context, 2, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Context ctx = context;
         NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification msgNotification = new Notification();
+        msgNotification.contentIntent = pi;
         msgNotification.defaults = Notification.DEFAULT_SOUND;
         msgNotification.flags = Notification.FLAG_AUTO_CANCEL;
         msgNotification.icon = R.mipmap.ic_launcher;
         msgNotification.tickerText = context.getText(R.string.txt_click_installationed_gprs);
+        // From Android 8 on a notification shows only on a channel.
+        if (Build.VERSION.SDK_INT >= 26) {
+            nm.createNotificationChannel(new NotificationChannel("update", title, NotificationManager.IMPORTANCE_DEFAULT));
+            msgNotification = Notification.Builder.recoverBuilder(ctx, msgNotification).setChannelId("update").build();
+        }
         nm.notify(0, msgNotification);
     }
 
@@ -278,8 +286,8 @@ public class UpdateChecker {
             Cursor cursor = dm.query(query);
             if (cursor.moveToFirst()) {
                 String uriString = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-                File file = new File(uriString);
                 String localPath = Uri.parse(uriString).getPath();
+                File file = new File(localPath);
                 // Installs only when the APK has this app's package name and the same signatures
                 // as the installed app.
                 if (localPath != null && hasInstalledSignature(context, localPath)) {
@@ -379,6 +387,10 @@ public class UpdateChecker {
         boolean hasNew = false;
         UpdateApi api = new UpdateApi();
         String result = api.requestCheck("2");
+        // No answer (server down or failing) is a failed check, not "no update".
+        if (TextUtils.isEmpty(result)) {
+            throw new IllegalStateException("no answer from " + UpdateApi.CHECK_URL);
+        }
         UpdateParser.UpdateInfo entry = null;
         // A failed parse leaves the stored new version unchanged and reports no update.
         if ((entry = UpdateParser.parseInfo(result)) != null) {

@@ -21,6 +21,7 @@ import com.torrorex.photo.cleanmaster.activity.MainActivity;
 import com.torrorex.photo.cleanmaster.helper.UpdateChecker;
 import com.torrorex.photo.cleanmaster.update.request.UpdateApi;
 import com.torrorex.photo.cleanmaster.update.util.FileUtils;
+import com.torrorex.photo.cleanmaster.update.util.PackageUtils;
 import com.torrorex.photo.cleanmaster.update.util.VersionUtil2;
 import com.photo.clean.master.R;
 
@@ -82,7 +83,7 @@ public class UpdateParser {
 
         Intent intent = new Intent(context, UpdateHelperReceiver.class);
         intent.setAction("com.toolwiz.clean.UPDATE_CHECK");
-        PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, 0);
+        PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         am.set(AlarmManager.RTC_WAKEUP, triggerAt, pi);
     }
 
@@ -144,7 +145,7 @@ public class UpdateParser {
         intent.putExtra("isManual", true);
         intent.putExtra("result", typeUpdate);
         int requestId = (int) System.currentTimeMillis();
-        PendingIntent pi = PendingIntent.getActivity(context, requestId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getActivity(context, requestId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         showNotification(context, title, content, pi, requestId);
     }
@@ -251,7 +252,7 @@ public class UpdateParser {
         intent.setAction("com.toolwiz.clean.BACKSTAGE_DOWNLOAD");
         intent.putExtra("path", uri);
         int requestId = (int) System.currentTimeMillis();
-        PendingIntent pi = PendingIntent.getBroadcast(context, requestId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(context, requestId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         showNotification(context, "ACTION_BACKSTAGE_DOWNLOAD", "ACTION_BACKSTAGE_DOWNLOAD", pi, requestId);
     }
 
@@ -270,7 +271,7 @@ public class UpdateParser {
         intent.putExtra("title", APK_URL);
         intent.putExtra("text", APK_URL);
         int requestId = (int) System.currentTimeMillis();
-        PendingIntent pi = PendingIntent.getBroadcast(context, requestId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(context, requestId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         showNotification(context, title, content, pi, requestId);
     }
 
@@ -296,7 +297,7 @@ public class UpdateParser {
 
         Notification notification = builder.build();
         Intent intentDelete = new Intent("com.toolwiz.clean.UPDATE_DELETE");
-        notification.deleteIntent = PendingIntent.getBroadcast(context, 0, intentDelete, 0);
+        notification.deleteIntent = PendingIntent.getBroadcast(context, 0, intentDelete, PendingIntent.FLAG_IMMUTABLE);
         notificationMgr.notify(requestId, notification);
 
         FileUtils.setNotificationShown(true);
@@ -320,9 +321,9 @@ public class UpdateParser {
     }
 
     public static void installApk(Context context, String path) {
-        Uri uri = Uri.fromFile(new File(path));
+        Uri uri = PackageUtils.getApkUri(context, new File(path));
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         context.startActivity(intent);
     }

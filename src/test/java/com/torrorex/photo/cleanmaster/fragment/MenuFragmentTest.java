@@ -116,10 +116,11 @@ public class MenuFragmentTest {
     }
 
     @Test
-    public void updateEntrySpinsTheVersionIconWhileChecking() {
+    public void updateEntrySpinsTheVersionIconWhileChecking() throws Exception {
         assertNull(home.findViewById(R.id.iv_version).getAnimation());
         home.findViewById(R.id.menu_update).performClick();
         assertNotNull(home.findViewById(R.id.iv_version).getAnimation());
-        shadowOf(Looper.getMainLooper()).idle();
+        // stops when the check has ended: no check thread outlives the test
+        assertTrue(AppHost.idleUntil(home, () -> home.findViewById(R.id.iv_version).getAnimation() == null, 10000));
     }
 }

@@ -13,9 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.config.BuildInfo;
 import com.torrorex.ads.api.AdDataRequest;
 import com.torrorex.ads.server.AdConfigServer;
 import com.torrorex.cache.AdConfigManager;
+import com.torrorex.photo.cleanmaster.update.request.UpdateApi;
+import com.torrorex.photo.cleanmaster.update.server.UpdateServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -76,10 +80,30 @@ public class AppHost {
         return server;
     }
 
+    private static UpdateServer updateServer;
+
+    /**
+     * The update server on this machine, with the app's update check pointed at it; one serves
+     * the whole run, and each launcher start sets it back to the app's own version (no update).
+     */
+    public static UpdateServer updateServer() {
+        if (updateServer == null) {
+            try {
+                updateServer = new UpdateServer(BuildInfo.VERSION_NAME, null, "4.2 MB", "Faster duplicate search");
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            updateServer.url = updateServer.url().replace(UpdateServer.CHECK_PATH, "/PhotoCleaner.apk");
+        }
+        UpdateApi.CHECK_URL = updateServer.url();
+        return updateServer;
+    }
+
     /**
      * Starts the activity that the manifest names for MAIN/LAUNCHER, as the launcher does.
      */
     public static Activity startLauncher() throws ClassNotFoundException {
+        updateServer().version = BuildInfo.VERSION_NAME;
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);

@@ -22,10 +22,14 @@ public class UpdateApi extends BaseRequest {
     private static final int STATUS_OK = 0;
     private static final int STATUS_FLAG = 1;
     private static final int NO_UPDATE_CODE = -1;
+    /**
+     * Address of the update check; a setting, so that a run can point it at another server.
+     */
+    public static String CHECK_URL = "http://license.app-site.example/checkfilesPhotoCleaner.php";
 
     public UpdateApi() {
         super("check");
-        url = "http://license.app-site.example/checkfilesPhotoCleaner.php";
+        url = CHECK_URL;
     }
 
     public String requestCheck(String statusFlag) {

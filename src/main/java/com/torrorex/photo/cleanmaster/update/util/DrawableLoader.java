@@ -91,7 +91,7 @@ public class DrawableLoader {
     }
 
     private Drawable resolveDrawable(String path) {
-        String[] spec = path.split(":");
+        String[] spec = path.split(":", 2);
         Drawable drawable = null;
         if (spec.length != 2) {
             return getEmptyDrawable();

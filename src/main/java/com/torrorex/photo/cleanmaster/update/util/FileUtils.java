@@ -117,4 +117,22 @@ public class FileUtils {
     public static void setLocaleName(String localeName) {
         put("locale", localeName);
     }
+
+    /**
+     * Records a use under the key, e.g. the day's date and "auto" or "manu".
+     */
+    public static void putUsageRecord(String key, int count) {
+        put("usage_" + key, count);
+    }
+
+    /**
+     * 1 when the pair of folders under the key was found to hold the same names, else 0.
+     */
+    public static int getCompareResult(String key) {
+        return (Integer) get("compare_" + key, 0);
+    }
+
+    public static void saveCompareResult(String key) {
+        put("compare_" + key, 1);
+    }
 }

@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
@@ -170,14 +171,23 @@ public class PackageUtils {
     public static void installApk(Context pContext, final File file) {
         try {
             Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setDataAndType(Uri.parse("file://" + file.toString()),
+            i.setDataAndType(getApkUri(pContext, file),
                     "application/vnd.android.package-archive");
             i.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             pContext.startActivity(i);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The installer's content:// address of a downloaded APK, served by the manifest's
+     * FileProvider (file:// addresses are refused from Android 7 on).
+     */
+    public static Uri getApkUri(Context pContext, File file) {
+        return FileProvider.getUriForFile(pContext, pContext.getPackageName() + ".fileprovider", file);
     }
 
     public static List<String> getHomeActivityPackages(Context pContext) {

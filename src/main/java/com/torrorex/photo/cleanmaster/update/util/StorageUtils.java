@@ -2,7 +2,7 @@ package com.torrorex.photo.cleanmaster.update.util;
 
 import android.os.Environment;
 
-import com.torrorex.photo.cleanmaster.update.storage.StorageStats;
+import com.torrorex.photo.cleanmaster.bean.StorageStats;
 
 import java.io.BufferedReader;
 import java.io.File;
