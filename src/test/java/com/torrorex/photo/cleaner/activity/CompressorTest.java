@@ -61,6 +61,7 @@ public class CompressorTest {
         wide = write(new File(camera, "wide.jpg"), 1200, 300);
         small = write(new File(camera, "small.jpg"), 200, 150);
         AppHost.seedMediaStore(camera);
+        AppHost.resetFileProvider();
         adServer = AppHost.startAdServer();
     }
 
