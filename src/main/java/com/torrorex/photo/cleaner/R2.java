@@ -112,13 +112,9 @@ public final class R2 {
         public static final int cleaner_activity_big_detail = R.layout.cleaner_activity_big_detail;
         public static final int cleaner_activity_big_photo = R.layout.cleaner_activity_big_photo;
         public static final int cleaner_activity_preview = R.layout.cleaner_activity_preview;
-        public static final int cleaner_activity_similar_detail = R.layout.cleaner_activity_similar_detail;
-        public static final int cleaner_activity_similar_photo = R.layout.cleaner_activity_similar_photo;
         public static final int cleaner_dialog_confirm = R.layout.cleaner_dialog_confirm;
         public static final int cleaner_dialog_help = R.layout.cleaner_dialog_help;
         public static final int cleaner_dialog_simple = R.layout.cleaner_dialog_simple;
-        public static final int cleaner_item_header_similar = R.layout.cleaner_item_header_similar;
-        public static final int cleaner_item_similar = R.layout.cleaner_item_similar;
         public static final int dialog_ad_process = R.layout.dialog_ad_process;
         public static final int dialog_process3 = R.layout.dialog_process3;
         public static final int view_base_facebook_ad_lock = R.layout.view_base_facebook_ad_lock;
