@@ -113,10 +113,7 @@ public class AppRunner {
             @Override
             public Activity run(Activity activity) throws Exception {
                 AppHost.tap(activity.findViewById(R.id.layout_num));
-                Activity detail = shadowOf(activity).peekNextStartedActivity() == null ? activity
-                        : AppHost.startNext(activity);
-                AppHost.idleUntil(detail, () -> false, 2000);
-                return detail;
+                return steps.get("duplicates_detail").run(activity);
             }
         });
         // the junk photos scan started from the home screen's mode row, once it is done
