@@ -112,7 +112,7 @@ public class MenuFragmentTest {
         new ReplyCountStore(home).saveReplyCount(3);
         menu.loadReplyCount();
         shadowOf(Looper.getMainLooper()).idle();
-                assertEquals("3 replies", text(R.id.txt_reply));
+        assertEquals("3 replies", text(R.id.txt_reply));
     }
 
     @Test
