@@ -32,8 +32,11 @@ public class AssetPathResolver {
 		return dir;
 	}
 
+	/**
+	 * files/name, like resolveDir: its callers unpack their own zip into it.
+	 */
 	public static String getModelPath(Context context, String name) {
-		return resolve(context, name);
+		return resolveDir(context, name);
 	}
 
 	/**
