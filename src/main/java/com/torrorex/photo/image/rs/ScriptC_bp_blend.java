@@ -24,10 +24,8 @@ public class ScriptC_bp_blend extends ScriptC {
     private Element __U8_4;
 
     private final static int mExportVarIdx_gMask = 0;
-    private Allocation mExportVar_gMask;
-    public synchronized void set_gMask(Allocation v) {
+    public void set_gMask(Allocation v) {
         setVar(mExportVarIdx_gMask, v);
-        mExportVar_gMask = v;
     }
 
     /**
