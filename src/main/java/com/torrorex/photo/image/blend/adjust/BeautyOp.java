@@ -74,7 +74,7 @@ public class BeautyOp extends SyncBitmapProcessor implements FaceOperations {
 			srcWidth = srcHeight = 0;
 		}
 		// No indices are registered here; the face points are passed through this resizer by
-		// exportPointsWithIndices instead.
+		// exportPointsToChain instead.
 		resizer = new ParamBuilder(srcWidth, srcHeight);
 		final int PARAM_COUNT = 100;
 		// Fixed block of 100 ints. Slot 0 holds strength, and the exported points start at offsets
@@ -128,7 +128,7 @@ public class BeautyOp extends SyncBitmapProcessor implements FaceOperations {
 		int[] params = new int[100];
 		params[0] = strength;
 		// The same offsets as the eye operations but different last two arguments to
-		// exportPointsWithIndices, so the exported points differ per operation.
+		// exportPointsToChain, so the exported points differ per operation.
 		facePoints.exportPointsToChain(params, 10, 60, 36, 8, resizer);
 		return process(src, dest, params, new float[0], ordinalOf(BeautyType.Bea_AutoTeethWhitening), true);
 	}
