@@ -15,6 +15,7 @@ import com.torrorex.photo.cleaner.R;
 import com.torrorex.photo.cleaner.adapter.SimilarDetailAdapter;
 import com.torrorex.photo.cleaner.cache.DataCache;
 import com.torrorex.photo.cleaner.data.PhotoHolder;
+import com.torrorex.photo.cleaner.listener.HeaderTapForwarder;
 import com.torrorex.photo.cleaner.listener.IntCallback;
 import com.torrorex.photo.cleaner.listener.IntCallbackAdapter;
 import com.torrorex.photo.cleaner.dialog.ConfirmDialog;
@@ -83,6 +84,7 @@ public class CleanerSimilarDetailActivity extends CleanerBaseActivity implements
         // no Button-specific API is used on it.
         deleteAllButton = (Button) findViewById(R.id.btn_del_all);
         gridView.setAreHeadersSticky(false);
+        HeaderTapForwarder.attach(gridView);
         adapter = new SimilarDetailAdapter(context, similarItems);
         adapter.setCallback(new IntCallback() {
             @Override

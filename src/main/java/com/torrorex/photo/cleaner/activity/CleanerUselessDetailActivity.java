@@ -11,6 +11,7 @@ import com.torrorex.photo.cleaner.R;
 import com.torrorex.photo.cleaner.adapter.UselessPhotoAdapter;
 import com.torrorex.photo.cleaner.cache.DataCache;
 import com.torrorex.photo.cleaner.data.PhotoHolder;
+import com.torrorex.photo.cleaner.listener.HeaderTapForwarder;
 import com.torrorex.photo.cleaner.dialog.ConfirmDialog;
 import com.torrorex.photo.cleaner.dialog.DialogManager;
 import com.torrorex.photo.cleaner.dialog.ProcessDialog;
@@ -128,6 +129,7 @@ public class CleanerUselessDetailActivity extends CleanerBaseActivity implements
             // list references the tasks change.
             if (gridView.getAdapter() == null) {
                 gridView.setAreHeadersSticky(false);
+                HeaderTapForwarder.attach(gridView);
                 adapter = new UselessPhotoAdapter(this, smallList, screenshotList, thumbList, blurList, this);
                 gridView.setAdapter(adapter);
             } else {

@@ -155,7 +155,7 @@ public class DuplicatesTest {
     @Test
     public void anIgnoredGroupStaysOutOfTheNextScan() throws Exception {
         CleanerSimilarDetailActivity detail = scanToDetail();
-        detail.adapter.getHeaderView(0, null, detail.gridView).findViewById(R.id.tv_group_ignore).performClick();
+        AppHost.tapHeader(detail, detail.gridView, 0, R.id.tv_group_ignore);
         confirmLatestDialog();
         AppHost.idleUntil(detail, () -> false, 200);
         assertTrue(detail.similarItems.isEmpty());

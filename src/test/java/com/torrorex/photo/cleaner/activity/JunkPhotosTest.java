@@ -163,10 +163,13 @@ public class JunkPhotosTest {
     public void anIgnoredSectionStaysOutOfTheNextScan() throws Exception {
         CleanerUselessDetailActivity detail = scanToDetail();
         UselessPhotoAdapter adapter = ReflectionHelpers.getField(detail, "adapter");
-        adapter.getHeaderView(1, null, detail.gridView).findViewById(R.id.small_photo_select_all_checkbox).performClick();
+        // the screenshots' header row follows the small photos' header row and their one photo row
+        AppHost.tapHeader(detail, detail.gridView, 6, R.id.small_photo_select_all_checkbox);
+        final List<PhotoInfo> screenshots = DataCache.getInstance(detail).getList("TRANSFER_SCREENSHOT_LIST");
+        assertTrue(screenshots.get(0).selected && screenshots.get(1).selected);
+        assertFalse(DataCache.getInstance(detail).getList("TRANSFER_SMALL_LIST").get(0).selected);
         detail.findViewById(R.id.ignore_select_pic).performClick();
         confirmLatestDialog();
-        final List<PhotoInfo> screenshots = DataCache.getInstance(detail).getList("TRANSFER_SCREENSHOT_LIST");
         assertTrue(AppHost.idleUntil(detail, () -> screenshots.isEmpty(), 20000));
         AppHost.idleUntil(detail, () -> false, 100);
         assertEquals(1, adapter.getCount());

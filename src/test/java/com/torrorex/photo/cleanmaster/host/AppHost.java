@@ -9,7 +9,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import com.torrorex.ads.server.AdConfigServer;
 import com.torrorex.cache.AdConfigManager;
 import com.torrorex.photo.cleanmaster.update.request.UpdateApi;
 import com.torrorex.photo.cleanmaster.update.server.UpdateServer;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -125,12 +128,12 @@ public class AppHost {
     }
 
     /**
-     * Starts the activity that the given one asked for last, as the system does.
+     * Starts the activity that the given one asked for last, as the system does, its window in focus.
      */
     public static Activity startNext(Activity from) throws ClassNotFoundException {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<? extends Activity> next = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(next, intent).setup().visible().get();
+        return Robolectric.buildActivity(next, intent).setup().visible().windowFocusChanged(true).get();
     }
 
     /**
@@ -140,6 +143,26 @@ public class AppHost {
     public static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Sends a tap (down, then up) to the activity's window at the middle of the view with the given
+     * id in the header that the grid draws over its child ROW (from the grid's left padding on), as
+     * a user does once a frame is shown, then runs the looper until the click is done.
+     */
+    public static void tapHeader(Activity activity, StickyGridHeadersGridView grid, int row, int id)
+            throws InterruptedException {
+        idleUntil(activity, () -> true, 0);
+        View target = grid.getHeaderAt(row).findViewById(id);
+        View frame = grid.getChildAt(row);
+        int[] at = new int[2];
+        grid.getLocationInWindow(at);
+        float x = at[0] + grid.getPaddingLeft() + (target.getLeft() + target.getRight()) / 2f;
+        float y = at[1] + (frame.getTop() + frame.getBottom()) / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idleUntil(activity, () -> false, 300);
     }
 
     /**
