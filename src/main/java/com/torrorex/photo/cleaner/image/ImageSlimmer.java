@@ -12,8 +12,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Slims photos in place (JPEG at a pixel budget, EXIF kept, media store told), saves JPEGs, and
- * hands the EXIF helpers on to ImageUtils under the names its callers use.
+ * Slims photos in place (at a pixel budget, in their own format, EXIF kept, media store told),
+ * saves JPEGs, and hands the EXIF helpers on to ImageUtils under the names its callers use.
  */
 public class ImageSlimmer {
 
@@ -37,10 +37,14 @@ public class ImageSlimmer {
      * Writes the bitmap as a JPEG (quality 85) to path; false when it could not be written.
      */
     public static boolean saveJpeg(Bitmap bitmap, String path) {
+        return save(bitmap, path, Bitmap.CompressFormat.JPEG);
+    }
+
+    private static boolean save(Bitmap bitmap, String path, Bitmap.CompressFormat format) {
         try {
             FileOutputStream out = new FileOutputStream(path);
             try {
-                return bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+                return bitmap.compress(format, 85, out);
             } finally {
                 out.close();
             }
@@ -51,10 +55,11 @@ public class ImageSlimmer {
     }
 
     /**
-     * Rewrites the photo at path as a JPEG of at most maxPixels pixels, its sides in the same ratio,
-     * keeping the original's EXIF tags (the orientation among them), then writes its new size and
-     * sides into its media-store row (the row of the id, or of the path when the id is 0). False
-     * when the photo already fits or can't be read or written.
+     * Rewrites the photo at path in its own format (a PNG as a PNG, any other as a JPEG) at most
+     * maxPixels pixels, its sides in the same ratio, keeping a JPEG's EXIF tags (the orientation
+     * among them; other formats' are not copied), then writes its new size and sides into its
+     * media-store row (the row of the id, or of the path when the id is 0). False when the photo
+     * already fits or can't be read or written.
      */
     public static boolean slimInPlaceAndSync(Context context, long id, String path, int maxPixels) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -64,6 +69,7 @@ public class ImageSlimmer {
         if (pixels <= maxPixels) {
             return false;
         }
+        boolean png = "image/png".equals(options.outMimeType);
         double scale = Math.sqrt((double) maxPixels / pixels);
         int width = Math.max(1, (int) (options.outWidth * scale));
         int height = Math.max(1, (int) (options.outHeight * scale));
@@ -74,7 +80,7 @@ public class ImageSlimmer {
         }
         options.inJustDecodeBounds = false;
         try {
-            ExifInterface exif = new ExifInterface(path);
+            ExifInterface exif = "image/jpeg".equals(options.outMimeType) ? new ExifInterface(path) : null;
             Bitmap decoded = BitmapFactory.decodeFile(path, options);
             if (decoded == null) {
                 return false;
@@ -83,12 +89,14 @@ public class ImageSlimmer {
             if (scaled != decoded) {
                 decoded.recycle();
             }
-            boolean saved = saveJpeg(scaled, path);
+            boolean saved = save(scaled, path, png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG);
             scaled.recycle();
             if (!saved) {
                 return false;
             }
-            exif.saveAttributes();
+            if (exif != null) {
+                exif.saveAttributes();
+            }
         } catch (IOException | OutOfMemoryError e) {
             e.printStackTrace();
             return false;

@@ -1,12 +1,14 @@
 package com.torrorex.photo.cleaner.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -32,8 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -71,7 +75,8 @@ public class CompressorTest {
     }
 
     /**
-     * Noise, so that the JPEG is large and a smaller one takes less room.
+     * Noise, so that the JPEG (a PNG where the name says so) is large and a smaller one takes less
+     * room.
      */
     private static File write(File file, int width, int height) throws Exception {
         Random random = new Random(width);
@@ -81,7 +86,7 @@ public class CompressorTest {
         }
         Bitmap bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            bitmap.compress(file.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 95, out);
         }
         return file;
     }
@@ -132,20 +137,37 @@ public class CompressorTest {
 
     @Test
     public void slimmingAllShrinksTheBigPhotosInPlaceAndSharesTheResult() throws Exception {
+        File screenshot = write(new File(big.getParentFile(), "Screenshot_1.png"), 480, 640);
+        AppHost.seedMediaStore(big.getParentFile());
         long bigBefore = big.length(), wideBefore = wide.length(), smallBefore = small.length();
+        long screenshotBefore = screenshot.length();
         CleanerBigPhotoActivity scan = scan();
-        AppHost.tap(scan.btnState);
-        assertTrue(AppHost.idleUntil(scan, () -> scan.state == 5, 20000));
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        try {
+            AppHost.tap(scan.btnState);
+            assertTrue(AppHost.idleUntil(scan, () -> scan.state == 5, 20000));
+        } finally {
+            System.setErr(err);
+        }
 
-        assertTrue(big.length() < bigBefore && wide.length() < wideBefore);
+        // a failed slim prints its stack trace, ImageSlimmer among its frames
+        assertFalse(printed.toString(), printed.toString().contains("ImageSlimmer"));
+        assertTrue(big.length() < bigBefore && wide.length() < wideBefore && screenshot.length() < screenshotBefore);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(screenshot.getPath(), options);
+        assertEquals("image/png", options.outMimeType);
+        assertEquals(screenshot.length(), storedSize(screenshot.getPath()));
         assertEquals(smallBefore, small.length());
         assertEquals(ExifInterface.ORIENTATION_ROTATE_90, new ExifInterface(big.getPath())
                 .getAttributeInt(ExifInterface.TAG_ORIENTATION, 0));
         assertEquals(big.length(), storedSize(big.getPath()));
         assertEquals(wide.length(), storedSize(wide.getPath()));
         assertEquals(View.VISIBLE, scan.layoutShare.getVisibility());
-        assertEquals(scan.getString(R.string.txt_share_ex, 2,
-                Formatter.formatFileSize(scan, bigBefore + wideBefore - big.length() - wide.length())),
+        assertEquals(scan.getString(R.string.txt_share_ex, 3, Formatter.formatFileSize(scan,
+                bigBefore + wideBefore + screenshotBefore - big.length() - wide.length() - screenshot.length())),
                 scan.tvShareSize.getText().toString());
 
         AppHost.tap(scan.btnState);
