@@ -49,7 +49,8 @@ import java.util.function.BooleanSupplier;
 public class AppHost {
 
     /**
-     * Media store answering from the image files of the folder; null gives an empty store.
+     * Media store answering from the image files of the folder and of the folders below it; null
+     * gives an empty store.
      */
     public static void seedMediaStore(File folder) {
         ShadowContentResolver.registerProviderInternal("media", new SeededMediaProvider(folder));

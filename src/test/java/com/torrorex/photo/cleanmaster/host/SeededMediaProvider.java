@@ -12,13 +12,18 @@ import android.webkit.MimeTypeMap;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Stream;
 
 /**
- * The device's media store for MediaStore.Images, answering from the image files of a folder
+ * The device's media store for MediaStore.Images, answering from the image files of a folder tree
  * (authority "media"): one row per file with _id, _data, _size, width, height, mime_type,
  * date_added, date_taken and bucket_display_name. Deletes remove rows, updates set columns;
  * inserts do nothing.
@@ -32,14 +37,19 @@ public class SeededMediaProvider extends ContentProvider {
     final List<Object[]> rows = new CopyOnWriteArrayList<Object[]>();
 
     /**
-     * Adds the image files found in the folder (not below it), in name order.
+     * Adds the image files of the folder and of every folder below it (hidden ones too, as a
+     * device's store lists them), in path order.
      */
     public SeededMediaProvider(File folder) {
-        File[] files = folder == null ? null : folder.listFiles();
-        if (files == null) {
+        List<File> files = new ArrayList<File>();
+        if (folder == null || !folder.isDirectory()) {
             return;
         }
-        Arrays.sort(files);
+        try (Stream<Path> paths = Files.walk(folder.toPath())) {
+            paths.sorted().forEach(path -> files.add(path.toFile()));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         for (File file : files) {
             String extension = file.getName().substring(file.getName().lastIndexOf('.') + 1);
             String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase(Locale.ENGLISH));
