@@ -5,7 +5,8 @@ import android.graphics.Bitmap.Config;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -16,6 +17,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.photo.clean.master.R;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * 图片加载器及各类显示选项的统一配置
@@ -68,10 +70,14 @@ public class a_2{
 					.denyCacheImageMultipleSizesInMemory()
 					.memoryCache(new LruMemoryCache(5242880))
 					.memoryCacheSize(d_3)
-					.diskCache(new UnlimitedDiskCache(cacheDir))
 					.diskCacheSize(c) // 40M
 					.tasksProcessingOrder(QueueProcessingType.LIFO)
 					.diskCacheFileCount(100);
+			try {
+				builder.diskCache(new LruDiskCache(cacheDir, null, new HashCodeFileNameGenerator(), c, 100));
+			} catch (IOException ex) {
+				// the default disk cache with the size and file count limits above is used
+			}
 			g_3 = ImageLoader.getInstance();
 			g_3.init(builder.build());
 		}
