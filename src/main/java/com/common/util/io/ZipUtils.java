@@ -48,6 +48,7 @@ public class ZipUtils {
                     if (!isInsideDir(baseDir, file)) {
                         return result;
                     }
+                    file.getParentFile().mkdirs();
                     // createNewFile fails for an existing file, so extraction never overwrites
                     // files.
                     if (file.createNewFile()) {
@@ -130,6 +131,7 @@ public class ZipUtils {
                 // write (len) bytes from buffer at the position 0
                 zip.write(buffer, 0, len);
             }
+            inputStream.close();
 
             zip.closeEntry();
 
