@@ -650,6 +650,9 @@ public abstract class AdConfigManager {
                 return false;
             }
 
+            if (!hasCachedAd(configName)) {
+                return false;
+            }
             // Recorded before rendering, so a render exception still counts as a show.
             recordShowTime(configName);
 
