@@ -584,8 +584,8 @@ public abstract class AdConfigManager {
                     }
 
                     @Override
-                    public void onAdOpened() {
-                        super.onAdOpened();
+                    public void onAdLeftApplication() {
+                        super.onAdLeftApplication();
                         AdDataRequest.postAdData(context, loadedKey, 1, 6);
                     }
                 });

@@ -100,6 +100,16 @@ public class AdMobLoader {
                 interstitialAd.show();
                 callback.onShown();
             }
+
+            @Override
+            public void onAdOpened() {
+                // For an interstitial, opened means shown, which onAdLoaded already reports.
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+                callback.onClicked();
+            }
         });
     }
 
