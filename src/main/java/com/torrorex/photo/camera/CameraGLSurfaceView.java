@@ -164,12 +164,19 @@ public class CameraGLSurfaceView extends GLSurfaceView implements SurfaceTexture
         this.clickListener = clickListener;
     }
 
+    boolean multiTouch;
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (scaleDetector != null) {
             scaleDetector.onTouchEvent(event);
         }
-        if (clickListener != null) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            multiTouch = false;
+        } else if (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
+            multiTouch = true;
+        }
+        if (clickListener != null && event.getActionMasked() == MotionEvent.ACTION_UP && !multiTouch) {
             clickListener.onSurfaceClick();
         }
         return true;
