@@ -232,8 +232,10 @@ public class GlFilter implements Filter {
     public void draw() {
         // Runs every queued upload once, in the order it was queued. Uniforms apply to whichever
         // program is in use at that moment.
-        while (!runOnDrawQueue.isEmpty()) {
-            runOnDrawQueue.removeFirst().run();
+        synchronized (runOnDrawQueue) {
+            while (!runOnDrawQueue.isEmpty()) {
+                runOnDrawQueue.removeFirst().run();
+            }
         }
     }
 
@@ -331,8 +333,8 @@ public class GlFilter implements Filter {
     }
 
     /**
-     * Locks only while adding, so producers on several threads can queue safely against each
-     * other.
+     * Locks while adding, so producers on several threads can queue safely against each other
+     * and against draw().
      */
     protected void runOnDraw(final Runnable runnable) {
         synchronized (runOnDrawQueue) {
