@@ -127,6 +127,9 @@ public class PlaceClassifier extends TensorflowModelBase {
         options.inSampleSize = inSampleSize;
 
         Bitmap rst = BitmapFactory.decodeFile(imgPath, options);
+        if (rst == null) {
+            return new ArrayList<>();
+        }
         // EXIF orientation is applied when drawing into the square, since the decoded bitmap
         // ignores it.
         int imgRotation = ImageUtils.getExifRotation(imgPath);
