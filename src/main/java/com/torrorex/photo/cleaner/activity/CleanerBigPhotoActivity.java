@@ -588,6 +588,7 @@ public class CleanerBigPhotoActivity extends CleanerBaseActivity implements View
         totalSize = 0;
         if (pickedPhotos == null) pickedPhotos = new ArrayList<>();
         else pickedPhotos.clear();
+        if (scannedPhotos == null) scannedPhotos = new ArrayList<>();
         // All scanned photos are passed, and the task decides by itself which to process.
         task = new SlimPhotoTask(handler, context, scannedPhotos, scannedPhotos.size());
         task.execute();

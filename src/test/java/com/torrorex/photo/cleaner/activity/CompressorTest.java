@@ -178,6 +178,16 @@ public class CompressorTest {
     }
 
     @Test
+    public void twoPressesBeforeTheScanStartsSlimNothingAndLeave() throws Exception {
+        long bigBefore = big.length();
+        CleanerBigPhotoActivity scan = Robolectric.buildActivity(CleanerBigPhotoActivity.class).setup().visible().get();
+        AppHost.tap(scan.btnState);
+        AppHost.tap(scan.btnState);
+        assertTrue(AppHost.idleUntil(scan, scan::isFinishing, 10000));
+        assertEquals(bigBefore, big.length());
+    }
+
+    @Test
     public void theDetailSlimsOnlyThePhotosSelected() throws Exception {
         long bigBefore = big.length(), wideBefore = wide.length();
         CleanerBigPhotoActivity scan = scan();
