@@ -72,7 +72,9 @@ public class DialogManager {
             public void onDismiss(DialogInterface dialog) {
                 // Clears the reference once the dialog closes for any reason, so a later
                 // showConfirm starts fresh.
-                DialogManager.this.dismissConfirm();
+                if (DialogManager.this.confirmDialog == dialog) {
+                    DialogManager.this.dismissConfirm();
+                }
             }
         });
         this.showSafely(confirmDialog);
@@ -123,7 +125,9 @@ public class DialogManager {
         processDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                DialogManager.this.dismissProcess();
+                if (DialogManager.this.processDialog == dialog) {
+                    DialogManager.this.dismissProcess();
+                }
             }
         });
         if (listener != null) {
