@@ -89,7 +89,17 @@ public class ImageSlimmer {
             if (scaled != decoded) {
                 decoded.recycle();
             }
-            boolean saved = save(scaled, path, png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG);
+            // The new image is written beside the original and only then moved over it.
+            File tmp = new File(path + ".tmp");
+            boolean saved = false;
+            try {
+                saved = save(scaled, tmp.getPath(), png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG)
+                        && tmp.renameTo(new File(path));
+            } finally {
+                if (!saved) {
+                    tmp.delete();
+                }
+            }
             scaled.recycle();
             if (!saved) {
                 return false;
