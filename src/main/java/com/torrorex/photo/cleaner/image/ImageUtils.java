@@ -38,9 +38,6 @@ public class ImageUtils {
      * @param backupOverwrite 源路径上的图片是否已备份过
      */
     public static boolean resizeWithBackup(Context context, String uri, int maxLength, boolean backupOverwrite) {
-        // The orientation is read before any file moves, so it can be written back onto the
-        // resized output.
-        int exifRotation = ImageSlimmer.readExifOrientation(uri);
         File fBackup = new File(context.getFilesDir(), "temp.jpg");
         File fBackUp2 = null;
         // When backupOverwrite is false, an existing temp.jpg is kept aside as temp2.jpg and is
@@ -72,11 +69,11 @@ public class ImageUtils {
             String src = backupOverwrite ? uri : fBackUp2.getAbsolutePath();
             result = resizeBitmap(src, maxLength, fBackup.getAbsolutePath());
             if (result) {
-                ImageSlimmer.writeExifOrientation(fBackup.getAbsolutePath(), exifRotation);
+                // The resized output holds the rotation in its pixels, so NORMAL is written onto it.
+                ImageSlimmer.writeExifOrientation(fBackup.getAbsolutePath(), ExifInterface.ORIENTATION_NORMAL);
                 if (!backupOverwrite) {
-                    // On success temp2.jpg is renamed over the resized temp.jpg. Neither rename's
-                    // result is checked.
-                    fBackUp2.renameTo(fBackup);
+                    // On success temp2.jpg is deleted and the resized temp.jpg is kept.
+                    fBackUp2.delete();
                 }
             }
         }
@@ -184,9 +181,9 @@ public class ImageUtils {
             int newHeight = height;
             if (width > height) {
                 if (width <= maxLength) {
-                    // When the half-size decode already fits, the result is written to uri and not
-                    // to dest.
-                    saveBitmap(bm, uri);
+                    // When the half-size decode already fits, the result is written to dest as
+                    // it is.
+                    saveBitmap(bm, dest);
                     bm.recycle();
                     return true;
                 }
@@ -194,7 +191,7 @@ public class ImageUtils {
                 newHeight = height * maxLength / width;
             } else {
                 if (height <= maxLength) {
-                    saveBitmap(bm, uri);
+                    saveBitmap(bm, dest);
                     bm.recycle();
                     return true;
                 }
@@ -230,11 +227,11 @@ public class ImageUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(uri, options);
-        int maxPixels = maxLength * maxLength;
+        long maxPixels = (long) maxLength * maxLength;
         // Pixel budget scaled by the short/long ratio. For example, 4000x3000 with maxLength 1000
         // gives 3000*1000000/4000 = 750000.
-        int targetPixels = options.outWidth > options.outHeight ? options.outHeight * maxPixels / options.outWidth : options.outWidth * maxPixels
-                / options.outHeight;
+        int targetPixels = (int) (options.outWidth > options.outHeight ? options.outHeight * maxPixels / options.outWidth : options.outWidth * maxPixels
+                / options.outHeight);
         int minSideLength = maxLength;
         int roundedSampleSize = calculateSampleSize(options, minSideLength, targetPixels);
         // Integer division happens before ceil, so a rounded size of 8 gives 2. When the result is
@@ -467,8 +464,8 @@ public class ImageUtils {
         if (width != 0 && height != 0) {
             int longerSide = Math.max(width, height);
             int shorterSide = Math.min(width, height);
-            // Integer division truncates the ratio, so 4000x3000 gives 1.0, not 1.33.
-            float pictureAspect = longerSide / shorterSide;
+            // The ratio is computed in float, so 4000x3000 gives 1.33.
+            float pictureAspect = (float) longerSide / shorterSide;
 
             int screenWidth = ScreenUtils.getScreenWidth(context);
             int screenHeight = ScreenUtils.getScreenHeight(context);
@@ -671,6 +668,7 @@ public class ImageUtils {
         if (origin != null) {
             origin = ImageUtils.rotateBitmap(origin, 90);
             ImageUtils.saveBitmap(origin, uri);
+            ImageUtils.writeExifOrientation(uri, ExifInterface.ORIENTATION_NORMAL);
             if (origin != null && !origin.isRecycled())
                 origin.recycle();
         }
