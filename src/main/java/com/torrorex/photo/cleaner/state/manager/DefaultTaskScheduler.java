@@ -31,6 +31,7 @@ public class DefaultTaskScheduler implements TaskScheduler {
             BoundedThreadPool pool = pools.get(type);
             if (pool == null) {
                 pool = new BoundedThreadPool(PoolType.fromType(type));
+                pools.put(type, pool);
             }
             return pool;
         }
