@@ -476,8 +476,7 @@ public class MainActivity extends CleanerBaseActivity {
 
                 // slide up
                 umbrellaAnimator = new AnimatorSet();
-                // umbrellaAnimator is built here but only ever ended, never started, in this
-                // class.
+                // umbrellaAnimator is built here and started together with the intro.
                 umbrellaAnimator.play(animator2);
 
                 // The views are hidden only after the animators have read their laid-out
@@ -495,7 +494,7 @@ public class MainActivity extends CleanerBaseActivity {
         ivUmbrella.setScaleX(0f);
         ivUmbrella.setScaleY(0f);
 
-        // layoutAnim is parked off-screen, and no started animator in this class moves it back.
+        // layoutAnim is parked off-screen until umbrellaAnimator slides it back up.
         layoutAnim.setY(screenHeight);
         layoutListView.setY(screenHeight);
 
@@ -536,6 +535,7 @@ public class MainActivity extends CleanerBaseActivity {
         });
 
         startAnimatorSet(introAnimator);
+        startAnimatorSet(umbrellaAnimator);
     }
 
     private void startScan() {

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.text.format.Formatter;
+import android.view.View;
 import android.widget.TextView;
 
 import com.photo.clean.master.R;
@@ -81,6 +82,8 @@ public class MainActivityTest {
         Activity home = AppHost.startLauncher();
         assertTrue(home instanceof MainActivity);
         assertTrue(AppHost.idleUntil(home, () -> chartShown(home), 20000));
+        View intro = home.findViewById(R.id.layout_anim);
+        assertEquals(intro.getTop(), intro.getY(), 0.5f);
 
         long total = BLOCKS * ShadowStatFs.BLOCK_SIZE;
         long free = FREE_BLOCKS * ShadowStatFs.BLOCK_SIZE;
