@@ -215,7 +215,11 @@ public class UpdateChecker {
 
         Context ctx = context;
         NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification msgNotification = new Notification();
+        Notification msgNotification = new Notification.Builder(ctx)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setStyle(new Notification.BigTextStyle().bigText(message))
+                .build();
         msgNotification.contentIntent = pi;
         msgNotification.defaults = Notification.DEFAULT_SOUND;
         msgNotification.flags = Notification.FLAG_AUTO_CANCEL;

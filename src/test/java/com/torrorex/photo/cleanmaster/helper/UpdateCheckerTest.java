@@ -203,6 +203,7 @@ public class UpdateCheckerTest {
 
         Notification notification = shadowOf(nm).getNotification(0);
         assertEquals("Download complete, tap to install", notification.tickerText.toString());
+        assertEquals(app.getString(R.string.update_title), notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("update", notification.getChannelId());
         assertTrue(shadowOf(notification.contentIntent).isService());
         Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
