@@ -379,7 +379,7 @@ public class UpdateParser {
             filePath = file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("demo3", e.getMessage());
+            Log.e("demo3", String.valueOf(e.getMessage()));
         }
         return filePath;
     }
