@@ -14,6 +14,7 @@ import com.torrorex.photo.cleanmaster.AppContext;
 
 import java.lang.ref.SoftReference;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -26,7 +27,7 @@ public class DrawableLoader {
     private Handler handler;
 
     private DrawableLoader() {
-        drawableCache = new HashMap<String, SoftReference<Drawable>>();
+        drawableCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
         executor = Executors.newFixedThreadPool(2);
         handler = new Handler();
     }
