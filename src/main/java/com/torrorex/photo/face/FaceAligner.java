@@ -441,7 +441,9 @@ public class FaceAligner {
 		Bitmap decodedBitmap = null;
 		try {
 			if (path != null) {
-				decodedBitmap = BitmapFactory.decodeFile(path);
+				BitmapFactory.Options opts = new BitmapFactory.Options();
+				opts.inMutable = true;
+				decodedBitmap = BitmapFactory.decodeFile(path, opts);
 			} else {
 				decodedBitmap = this.bitmap.copy(Bitmap.Config.ARGB_8888, true);
 			}
