@@ -471,10 +471,10 @@ public class FaceRenderer {
 		canvas.drawColor(Color.BLACK);
 
 		
-		// The image is always shifted by a positive amount, even when the center lies left of or
-		// above the middle.
-		offcenterX = Math.abs(offcenterX);
-		offcenterY = Math.abs(offcenterY);
+		// The image is shifted by twice the center's distance from mid when the center lies left
+		// of or above the middle, and not at all otherwise.
+		offcenterX = Math.abs(offcenterX) - offcenterX;
+		offcenterY = Math.abs(offcenterY) - offcenterY;
 		
 		info[6] = centerX + offcenterX;
 		info[7] = centerY + offcenterY;
