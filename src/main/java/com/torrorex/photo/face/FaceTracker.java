@@ -54,9 +54,9 @@ public class FaceTracker {
         boolean detectStatus;
         if (faceData.getPath() != null) {
             Bitmap bitmap = BitmapFactory.decodeFile(faceData.getPath());
-            detectStatus = FaceDetector.detect(this.context, bitmap, results, 0, false);
+            detectStatus = bitmap != null && FaceDetector.detect(this.context, bitmap, results, 0, false);
             // The decoded copy is used only for detection, so it is recycled at once.
-            bitmap.recycle();
+            if (bitmap != null) bitmap.recycle();
         } else {
             detectStatus = FaceDetector.detect(this.context, faceData.getBitmap(), results, 0, false);
         }
