@@ -123,12 +123,12 @@ public class NativeLibLoader {
 
     /**
      * Failure to load "cutils" is ignored. An UnsatisfiedLinkError is an Error, not an Exception,
-     * so it is not caught here.
+     * so it is caught explicitly here.
      */
     public static boolean loadArt(Context context) {
         try {
             System.loadLibrary("cutils");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             e.printStackTrace();
         }
 
