@@ -161,6 +161,10 @@ public class HttpDownloader {
             httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
             HttpResponse response = httpClient.execute(request);
             bis = new BufferedInputStream(response.getEntity().getContent());
+            int statusCode = response.getStatusLine().getStatusCode();
+            if (statusCode < 200 || statusCode >= 300) {
+                return false;
+            }
             // 字节流
             byte[] bytes = new byte[10240];
             // 实例化文件对象
