@@ -232,6 +232,52 @@ public class HttpLibraryTest {
     }
 
     @Test
+    public void aMissingFileIsANetworkErrorForBothDownloaders() throws Exception {
+        File okTarget = new File(tmp.getRoot(), "ok.bin");
+        OkHttpDownloader downloader = new OkHttpDownloader();
+        downloader.setListener(new OkHttpDownloader.OkDownloadListener() {
+            @Override
+            public void onError(int taskId, String message) {
+                calls.add("done " + taskId);
+                done.release();
+            }
+
+            @Override
+            public void onErrorCode(int taskId, OkHttpDownloader.ErrorCode code) {
+                calls.add("error " + taskId + " " + code);
+                done.release();
+            }
+
+            @Override
+            public void onProgress(int taskId, long total, long precent) {
+            }
+        });
+        downloader.download(9, base + "/missing.bin", okTarget.getPath());
+        await(1);
+        File apacheTarget = new File(tmp.getRoot(), "apache.bin");
+        new HttpDownloader().download(Robolectric.buildActivity(TestActivity.class).setup().get(), new HttpDownloader.DownloadListener() {
+            @Override
+            public void onProgress(int taskId, long percent, long total) {
+            }
+
+            @Override
+            public void onErrorCode(int taskId, OkHttpDownloader.ErrorCode errorCode) {
+                calls.add("error " + taskId + " " + errorCode);
+                done.release();
+            }
+
+            @Override
+            public void onError(int taskId, String message) {
+                calls.add("done " + taskId);
+                done.release();
+            }
+        }, 2, base + "/missing.bin", apacheTarget.getPath());
+        await(1);
+        assertEquals("[error 9 ERROR_CODE_NETWORK, error 2 ERROR_CODE_NETWORK]", calls.toString());
+        assertFalse(okTarget.exists() || apacheTarget.exists());
+    }
+
+    @Test
     public void deviceInfoHelpersGiveTheirValuesAndDesCryptoRoundTrips() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // the key is the one TokenUtil derives from a token: offset 2, length 5 of the body

@@ -109,6 +109,13 @@ public class OkHttpDownloader implements Callback {
         DownloadTask task = (DownloadTask) response.request().tag();
         File file = new File(task.savePath);
         try {
+            if (!response.isSuccessful()) {
+                response.body().close();
+                if (listener != null) {
+                    listener.onErrorCode(task.taskId, ErrorCode.ERROR_CODE_NETWORK);
+                }
+                return;
+            }
             // An existing file must be deleted and recreated, and both must succeed; if deletion
             // fails the file still exists, so the third branch reports ERROR_CODE_FILE_OPTION.
             if (file.exists() && file.delete() && file.createNewFile()) {
