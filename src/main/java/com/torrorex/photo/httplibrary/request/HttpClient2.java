@@ -50,7 +50,7 @@ public class HttpClient2 {
             if (body != null) {
                 request = requestBuilder.url(apiRequest.getUrl()).post(body).build();
             } else {
-                request = requestBuilder.url(apiRequest.getUrl()).build();
+                request = requestBuilder.url(apiRequest.getUrl()).get().build();
             }
             client.newCall(request).enqueue(new Callback() {
                 @Override
@@ -92,7 +92,7 @@ public class HttpClient2 {
             if (body != null) {
                 request = requestBuilder.url(apiRequest.getUrl()).post(body).build();
             } else {
-                request = requestBuilder.url(apiRequest.getUrl()).build();
+                request = requestBuilder.url(apiRequest.getUrl()).get().build();
             }
             client.newCall(request).enqueue(new Callback() {
                 @Override
