@@ -524,7 +524,9 @@ public class BitmapBlendProcess extends SyncBitmapProcessor implements ComplexEf
             Rect rectDst = new Rect(0, 0, photoWidth, photoHeight);
             Canvas canvas = new Canvas(bitmap);
             canvas.drawBitmap(dst, rectSrc, rectDst, null);
-            dst.recycle();
+            if (dst != mask) {
+                dst.recycle();
+            }
 
             // For these modes the mask layer is blended onto a copy of the photo; for the rest the
             // photo is blended onto the mask layer. The photo is then laid back at 255 - alpha to
