@@ -57,9 +57,9 @@ public class BeautyOp extends SyncBitmapProcessor implements FaceOperations {
 		} else {
 			srcWidth = srcHeight = 0;
 		}
-		// Same resizer setup as removeAcneAndFreckle, so centery and radius at indices 1 and 2 are
-		// removed while centerx at index 0 is added.
-		resizer = new ParamBuilder(srcWidth, srcHeight).add(0).remove(1).remove(2);
+		// centerx, centery and radius at indices 0 to 2 are registered with the resizer; strength
+		// at index 3 is not.
+		resizer = new ParamBuilder(srcWidth, srcHeight).add(0).add(1).add(2);
 		int[] params = new int[] { centerx, centery, radius, strength };
 		return process(src, dest, params, new float[0], ordinalOf(BeautyType.Bea_ZoomEyes), true);
 	}
