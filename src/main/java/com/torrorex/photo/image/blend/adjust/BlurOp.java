@@ -45,9 +45,9 @@ public class BlurOp extends SyncBitmapProcessor implements RetouchOperations {
 		} else {
 			srcWidth = srcHeight = 0;
 		}
-		// Indices 1 and 2, centery and radius, are registered with the resizer, but centerx at
-		// index 0 is not. A null src gives a 0 by 0 builder.
-		resizer = new ParamBuilder(srcWidth, srcHeight).add(1).add(2);
+		// Indices 0, 1 and 2, centerx, centery and radius, are registered with the resizer.
+		// A null src gives a 0 by 0 builder.
+		resizer = new ParamBuilder(srcWidth, srcHeight).add(0).add(1).add(2);
 		int[] params = new int[] { centerx, centery, radius };
 		return process(src, dest, params, new float[0], ordinalOf(BlurType.Blur_Zoom), false);
 	}
@@ -62,7 +62,7 @@ public class BlurOp extends SyncBitmapProcessor implements RetouchOperations {
 			srcWidth = srcHeight = 0;
 		}
 		// Same resizer registration as zoomBlur.
-		resizer = new ParamBuilder(srcWidth, srcHeight).add(1).add(2);
+		resizer = new ParamBuilder(srcWidth, srcHeight).add(0).add(1).add(2);
 		int[] params = new int[] { centerx, centery, radius };
 		return process(src, dest, params, new float[0], ordinalOf(BlurType.Blur_Radial), false);
 	}
