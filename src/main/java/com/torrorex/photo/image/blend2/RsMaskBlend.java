@@ -190,7 +190,7 @@ public class RsMaskBlend implements BrushProcessor {
 	@Override
 	public boolean isReady() {
 		boolean result = false; 
-		if (ready && mode != BrushShape.None && source != null && overlay != null) {
+		if (ready && mode != null && mode != BrushShape.None && source != null && overlay != null) {
 			// Until setOverlay has built a mask, the shape is computed per pixel; once it exists,
 			// the stored mask is used instead.
 			if (mask == null) {
@@ -245,7 +245,7 @@ public class RsMaskBlend implements BrushProcessor {
 		boolean result = false; 
 		// Unlike isReady, no overlay is required here, because only the two set colors are
 		// mixed.
-		if (ready && mode != BrushShape.None && source != null) {
+		if (ready && mode != null && mode != BrushShape.None && source != null) {
 			if (mask == null) {
 				switch (mode) {
 				case Circle:
@@ -356,7 +356,7 @@ public class RsMaskBlend implements BrushProcessor {
 		boolean result = false; 
 		// The mask must be a single-channel ALPHA_8 bitmap of the init size. The shape is written
 		// back into the caller's bitmap, and mask is kept for later blends.
-		if (ready && mode != BrushShape.None && bitmap.getConfig() == Bitmap.Config.ALPHA_8 && bitmap.getWidth() == width && bitmap.getHeight() == height) {
+		if (ready && mode != null && mode != BrushShape.None && bitmap.getConfig() == Bitmap.Config.ALPHA_8 && bitmap.getWidth() == width && bitmap.getHeight() == height) {
 			if (mask == null) {
 				mask = Allocation.createFromBitmap(rs, bitmap);
 			} else {
