@@ -31,11 +31,10 @@ public class TieredCache implements ImageCache {
                 secondary = null;
             }
         }
-        // If the internal store failed, active is null even when the external one is available,
-        // and every operation then fails.
-        active = primary;
-        // Always reports success, whichever tiers initialised.
-        return true;
+        // If the internal store failed, the external one becomes active when it is available.
+        active = primary != null ? primary : secondary;
+        // Reports success only when at least one tier initialised.
+        return active != null;
     }
 
     @Override
