@@ -77,8 +77,8 @@ public class LatLongWarpFilter extends GPUImageFilter {
             " }\n ";
 
     /**
-     * These fields mirror the last values pushed to the uniforms. Nothing here re-sends them after
-     * onInit, so values set before init are not uploaded.
+     * These fields mirror the last values pushed to the uniforms. onInit re-sends them, so values
+     * set before init are uploaded once the locations are known.
      */
     private float zoom;
     private float rotate;
@@ -107,7 +107,7 @@ public class LatLongWarpFilter extends GPUImageFilter {
     public void onInit() {
         super.onInit();
 
-        // Call these setters only after onInit, because before then every location is still 0.
+        // Before onInit every location is still 0, so the stored values are re-sent below.
         zoomLocation = GLES20.glGetUniformLocation(getProgram(), "zoom");
         rotateLocation = GLES20.glGetUniformLocation(getProgram(), "rotate");
         latitudeLocation = GLES20.glGetUniformLocation(getProgram(), "latitude");
@@ -116,6 +116,14 @@ public class LatLongWarpFilter extends GPUImageFilter {
         wrapLocation = GLES20.glGetUniformLocation(getProgram(), "wrap");
         twistLocation = GLES20.glGetUniformLocation(getProgram(), "twist");
         bulgeLocation = GLES20.glGetUniformLocation(getProgram(), "bulge");
+        setZoom(zoom);
+        setRotate(rotate);
+        setLatitude(latitude);
+        setLongitude(longitude);
+        setSize(sizeX, sizeY);
+        setWrap(wrap);
+        setTwist(twist);
+        setBulge(bulge);
     }
 
     public void setZoom(float zoom) {
