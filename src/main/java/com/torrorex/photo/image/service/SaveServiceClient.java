@@ -284,22 +284,26 @@ public class SaveServiceClient {
             if (currentTask != null) {
                 boolean reset = false;
                 // A stuck task is dropped after 30 s without a binder, or after 60 s with one. It
-                // is only dropped if it has a callback, which receives onProgress(30) as the timeout.
+                // is dropped either way, and a callback, if any, receives onProgress(30) as the timeout.
                 long  duration = (System.currentTimeMillis() - currentTaskStart);
                 if (saver == null) {
                     reset = (duration > 30000);
                 } else {
                     reset = (duration > 60000);
                 }
-                if (reset && currentTask.callback!= null) {
-                    currentTask.callback.onProgress(30);
+                if (reset) {
+                    if (currentTask.callback != null) {
+                        currentTask.callback.onProgress(30);
+                    }
                     currentTask = null;
                 }
-                return;
+                if (currentTask == null || currentTask.isSubmitted()) {
+                    return;
+                }
             }
         }
         synchronized (taskQueue) {
-            if (taskQueue.size() > 0) {
+            if (currentTask == null && taskQueue.size() > 0) {
                 // Tasks are taken in FIFO order, and onStart fires when the task leaves the queue,
                 // not when it is submitted.
                 currentTask = taskQueue.remove(0);
