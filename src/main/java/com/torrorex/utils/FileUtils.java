@@ -88,11 +88,10 @@ public final class FileUtils {
     }
     
     /**
-     * The FileInputStream opened here is passed on and not closed by this method.
+     * The FileInputStream opened here is passed on and closed by this method once read.
      */
     public static String readFileToString(File f){
-    	try{
-    		InputStream src = new FileInputStream(f);
+    	try(InputStream src = new FileInputStream(f)){
     		return readStreamToString(src);
         }catch (Exception | Error e) {
         	return null;
