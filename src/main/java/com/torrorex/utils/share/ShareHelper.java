@@ -316,8 +316,9 @@ public class ShareHelper {
         if (IMAGE_MIME.equals(type) || VIDEO_MIME.equals(type)) {
             mIntent.putExtra(Intent.EXTRA_STREAM, mediaUri);
         } else {
-            // mediaText is never put into the intent, so text shares carry no content from it.
+            // Text shares carry mediaText as the intent's text extra.
             mIntent.setType(TEXT_MIME);
+            mIntent.putExtra(Intent.EXTRA_TEXT, mediaText);
         }
 
         try {
