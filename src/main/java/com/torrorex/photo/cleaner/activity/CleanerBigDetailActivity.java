@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.e.a_2;
+import com.a.a.b.e.ImageLoaderConfig;
 import android.support.v4.content.FileProvider;
 import com.torrorex.photo.theme.ThemeResolver;
 import com.torrorex.photo.cleaner.R2;
@@ -321,7 +321,7 @@ public class CleanerBigDetailActivity extends CleanerBaseActivity implements Vie
             onBackPressed();
         }else{
         Log.e("finishSlim/firstPI","path:"+firstPi.thumbnailPath);
-        a_2.a(context).displayImage(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(firstPi.thumbnailPath), new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(ivAfterView), a_2.c());
+        ImageLoaderConfig.getLoader(context).displayImage(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(firstPi.thumbnailPath), new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(ivAfterView), ImageLoaderConfig.getStretchedOptions());
         tvSlimSizeAfter.setText(getString(R2.PrefKeys.txt_share_ex, successCount, Formatter.formatFileSize(context, slimmedSize)));
         Log.e("finishSlim","slimSize:"+slimmedSize);
         btnState.setText(R2.PrefKeys.btn_bottom_share);

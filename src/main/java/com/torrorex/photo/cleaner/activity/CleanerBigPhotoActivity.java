@@ -40,7 +40,7 @@ import com.torrorex.photo.cleaner.task.SlimPhotoTask;
 import com.torrorex.photo.cleaner.view.RippleView;
 import com.torrorex.photo.theme.ThemeResolver;
 import com.gc.materialdesign.views.ButtonIcon;
-import com.a.a.b.e.a_2;
+import com.a.a.b.e.ImageLoaderConfig;
 import android.support.v4.content.FileProvider;
 
 import java.io.File;
@@ -225,8 +225,8 @@ public class CleanerBigPhotoActivity extends CleanerBaseActivity implements View
         }
 
         if (currentPhoto != null) {
-            a_2.a(context).displayImage(ImageDownloader.Scheme.FILE.wrap(currentPhoto.thumbnailPath),
-                    new ImageViewAware(ivAfterView), a_2.c());
+            ImageLoaderConfig.getLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(currentPhoto.thumbnailPath),
+                    new ImageViewAware(ivAfterView), ImageLoaderConfig.getStretchedOptions());
         }
 
         // count and totalSize hold the last values sent by SlimPhotoTask, so a stopped slim

@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.e.a_2;
+import com.a.a.b.e.ImageLoaderConfig;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.torrorex.photo.cleaner.R;
 import com.torrorex.photo.cleaner.model.PhotoInfo;
@@ -58,7 +58,7 @@ public class ImageGridAdapter extends BaseAdapter {
         ImageView thumbView = (ImageView) view.findViewById(R.id.item_iv_pic);
         if (!photo.thumbnailPath.equals(thumbView.getTag())) {
             thumbView.setTag(photo.thumbnailPath);
-            a_2.a(context).displayImage(ImageDownloader.Scheme.FILE.wrap(photo.thumbnailPath), thumbView, a_2.h());
+            ImageLoaderConfig.getLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(photo.thumbnailPath), thumbView, ImageLoaderConfig.getThumbnailOptions());
         }
         view.findViewById(R.id.item_white).setVisibility(photo.selected ? View.VISIBLE : View.GONE);
         ((ImageView) view.findViewById(R.id.item_iv_select)).setImageResource(photo.selected ? R.mipmap.selected : R.mipmap.select);

@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.e.a_2;
+import com.a.a.b.e.ImageLoaderConfig;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.torrorex.utils.ScreenUtils;
 
@@ -50,7 +50,7 @@ public class PhotoGridAdapter extends BaseAdapter {
             imageView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, size));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
-        a_2.a(context).displayImage(ImageDownloader.Scheme.FILE.wrap(paths.get(position)), imageView, a_2.a());
+        ImageLoaderConfig.getLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(paths.get(position)), imageView, ImageLoaderConfig.getRgb565Options());
         return imageView;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.b.e.a_2;
+import com.a.a.b.e.ImageLoaderConfig;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.torrorex.photo.cleaner.model.PhotoInfo;
 
@@ -41,7 +41,7 @@ public class PreviewAdapter extends PagerAdapter {
         imageView.setOnClickListener(listener);
         PhotoInfo photo = photos.get(position);
         imageView.setTag(photo);
-        a_2.a(context).displayImage(ImageDownloader.Scheme.FILE.wrap(photo.path), imageView, from == 1 ? a_2.c() : a_2.b());
+        ImageLoaderConfig.getLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(photo.path), imageView, from == 1 ? ImageLoaderConfig.getStretchedOptions() : ImageLoaderConfig.getFullSizeOptions());
         container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return imageView;
     }

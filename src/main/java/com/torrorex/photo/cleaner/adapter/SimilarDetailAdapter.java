@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.e.a_2;
+import com.a.a.b.e.ImageLoaderConfig;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter;
 import com.torrorex.photo.cleaner.R;
@@ -120,7 +120,7 @@ public class SimilarDetailAdapter extends BaseAdapter implements StickyGridHeade
         // A recycled cell that already shows this photo is not loaded again.
         if (!photo.thumbnailPath.equals(thumbView.getTag())) {
             thumbView.setTag(photo.thumbnailPath);
-            a_2.a(context).displayImage(ImageDownloader.Scheme.FILE.wrap(photo.thumbnailPath), thumbView, a_2.h());
+            ImageLoaderConfig.getLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(photo.thumbnailPath), thumbView, ImageLoaderConfig.getThumbnailOptions());
         }
         view.findViewById(R.id.item_white).setVisibility(photo.selected ? View.VISIBLE : View.GONE);
         selectView.setImageResource(photo.selected ? R.mipmap.selected : R.mipmap.select);

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.e.a_2;
+import com.a.a.b.e.ImageLoaderConfig;
 import com.torrorex.photo.theme.ThemeResolver;
 import com.torrorex.photo.cleaner.R;
 import com.torrorex.photo.cleaner.model.PhotoInfo;
@@ -462,7 +462,7 @@ public class UselessPhotoAdapter extends BaseAdapter implements StickyGridHeader
         // new load.
         if (!pi.thumbnailPath.equals(holder.thumbView.getTag())) {
             holder.thumbView.setTag(pi.thumbnailPath);
-            a_2.a(context).displayImage(ImageDownloader.Scheme.FILE.wrap(pi.thumbnailPath), new ImageViewAware(holder.thumbView), a_2.h(), this.imageSize, null, null);
+            ImageLoaderConfig.getLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(pi.thumbnailPath), new ImageViewAware(holder.thumbView), ImageLoaderConfig.getThumbnailOptions(), this.imageSize, null, null);
         }
         long headerType = getHeaderId(i);
         bindItemListeners(holder, i, (int) headerType, pi);

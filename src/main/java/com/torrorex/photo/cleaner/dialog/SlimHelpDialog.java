@@ -142,7 +142,7 @@ public class SlimHelpDialog extends BaseDialog implements DialogInterface.OnDism
     }
 
     private void loadImage(String file, ImageView view) {
-        com.a.a.b.e.a_2.a(context).displayImage(ImageDownloader.Scheme.FILE.wrap(file), view, com.a.a.b.e.a_2.c());
+        com.a.a.b.e.ImageLoaderConfig.getLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(file), view, com.a.a.b.e.ImageLoaderConfig.getStretchedOptions());
     }
 
     @Override

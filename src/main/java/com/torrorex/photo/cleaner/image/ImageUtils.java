@@ -709,7 +709,7 @@ public class ImageUtils {
             err.printStackTrace();
         }
         if (origin == null) {
-            origin = com.a.a.b.e.a_2.a(context).loadImageSync(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(uri));
+            origin = com.a.a.b.e.ImageLoaderConfig.getLoader(context).loadImageSync(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(uri));
         }
         return origin;
     }

@@ -22,39 +22,40 @@ import java.io.IOException;
 /**
  * 图片加载器及各类显示选项的统一配置
  */
-public class a_2{
+public class ImageLoaderConfig {
 
-	private static ImageLoader g_3 = null;
-	private static ImageLoader h = null;
-	public static final int a = 1024;
-	public static final int b = 1048576;
+	private static ImageLoader imageLoader = null;
+	private static ImageLoader fullSizeLoader = null;
+	public static final int KB = 1024;
+	public static final int MB = 1048576;
 	/**
-	 * Heap limit in bytes, cast to int. For a 256 MB heap, d_3 is 64 MB, a quarter of the heap.
+	 * Heap limit in bytes, cast to int. For a 256 MB heap, MEMORY_CACHE_SIZE is 64 MB, a quarter of
+	 * the heap.
 	 */
-	private static final int i = (int) Runtime.getRuntime().maxMemory();
-	public static final int d_3 = i / 4;
+	private static final int MAX_MEMORY = (int) Runtime.getRuntime().maxMemory();
+	public static final int MEMORY_CACHE_SIZE = MAX_MEMORY / 4;
 	/**
-	 * 40 * 1048576 = 41,943,040 bytes, the size limit for the disk cache in a(Context).
+	 * 40 * 1048576 = 41,943,040 bytes, the size limit for the disk cache in getLoader(Context).
 	 */
-	public static final int c = 40 * b;
-	static DisplayImageOptions e = null;
-	static DisplayImageOptions f = null;
+	public static final int DISK_CACHE_SIZE = 40 * MB;
+	static DisplayImageOptions rgb565Options = null;
+	static DisplayImageOptions fullSizeOptions = null;
 	
-	private static DisplayImageOptions j = null;
-	private static DisplayImageOptions k = null;
-	private static DisplayImageOptions l = null;
-	private static DisplayImageOptions m = null;
-	private static DisplayImageOptions n = null;
-	private static DisplayImageOptions o = null;
-	private static DisplayImageOptions p = null;
-	private static DisplayImageOptions q = null;
+	private static DisplayImageOptions stretchedOptions = null;
+	private static DisplayImageOptions cachedStretchedOptions = null;
+	private static DisplayImageOptions placeholderOptions = null;
+	private static DisplayImageOptions faceOptions = null;
+	private static DisplayImageOptions sampledOptions = null;
+	private static DisplayImageOptions thumbnailOptions = null;
+	private static DisplayImageOptions emptyWallOptions = null;
+	private static DisplayImageOptions roundedOptions = null;
 	
 	/**
 	 * Builds the loader once and returns the same instance afterwards. It uses a disk cache under
 	 * the cache directory and decodes in RGB_565 to save memory.
 	 */
-	public static synchronized ImageLoader a(Context context) {
-		if (g_3 == null) {
+	public static synchronized ImageLoader getLoader(Context context) {
+		if (imageLoader == null) {
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
 					.showImageOnLoading(R.drawable.image_on_loading_black)
 					.showImageOnFail(R.drawable.breakpic)
@@ -63,34 +64,34 @@ public class a_2{
 					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 					.considerExifParams(true).build();
 
-			File cacheDir = d(context);
+			File cacheDir = getCacheDir(context);
 			ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context)
 					.threadPoolSize(4)
 					.defaultDisplayImageOptions(options)
 					.denyCacheImageMultipleSizesInMemory()
 					.memoryCache(new LruMemoryCache(5242880))
-					.memoryCacheSize(d_3)
-					.diskCacheSize(c) // 40M
+					.memoryCacheSize(MEMORY_CACHE_SIZE)
+					.diskCacheSize(DISK_CACHE_SIZE) // 40M
 					.tasksProcessingOrder(QueueProcessingType.LIFO)
 					.diskCacheFileCount(100);
 			try {
-				builder.diskCache(new LruDiskCache(cacheDir, null, new HashCodeFileNameGenerator(), c, 100));
+				builder.diskCache(new LruDiskCache(cacheDir, null, new HashCodeFileNameGenerator(), DISK_CACHE_SIZE, 100));
 			} catch (IOException ex) {
 				// the default disk cache with the size and file count limits above is used
 			}
-			g_3 = ImageLoader.getInstance();
-			g_3.init(builder.build());
+			imageLoader = ImageLoader.getInstance();
+			imageLoader.init(builder.build());
 		}
 
-		return g_3;
+		return imageLoader;
 	}
 	
 	/**
 	 * Second loader, kept apart from the first. It decodes in ARGB_8888 without downsampling and
 	 * is given no disk cache directory.
 	 */
-	public static synchronized ImageLoader b(Context context) {
-		if (h == null) {
+	public static synchronized ImageLoader getFullSizeLoader(Context context) {
+		if (fullSizeLoader == null) {
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
 					.showImageOnLoading(R.drawable.image_on_loading_black)
 					.showImageOnFail(R.drawable.image_on_loading_white)
@@ -101,147 +102,147 @@ public class a_2{
 					.threadPoolSize(4)
 					.defaultDisplayImageOptions(options)
 					.memoryCache(new LruMemoryCache(5242880))
-					.memoryCacheSize(d_3)
+					.memoryCacheSize(MEMORY_CACHE_SIZE)
 					.tasksProcessingOrder(QueueProcessingType.LIFO)
 					.diskCacheFileCount(100);
-			h = new ImageLoader() {
+			fullSizeLoader = new ImageLoader() {
 			};
-			h.init(builder.build());
+			fullSizeLoader.init(builder.build());
 		}
 
-		return h;
+		return fullSizeLoader;
 	}
 	
 	/**
 	 * Shared options, built on the first call and reused after that.
 	 */
-	public static DisplayImageOptions a(){
-		if(e == null){
-			e = new DisplayImageOptions.Builder()
+	public static DisplayImageOptions getRgb565Options(){
+		if(rgb565Options == null){
+			rgb565Options = new DisplayImageOptions.Builder()
 					.showImageOnLoading(R.drawable.image_on_loading_black)
 					.showImageOnFail(R.drawable.image_on_loading_white)
 					.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Config.RGB_565)
 					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 					.considerExifParams(true).build();
 		}
-		return e;
+		return rgb565Options;
 	}
 	
-	public static DisplayImageOptions b(){
-		if(f == null){
-			f = new DisplayImageOptions.Builder()
+	public static DisplayImageOptions getFullSizeOptions(){
+		if(fullSizeOptions == null){
+			fullSizeOptions = new DisplayImageOptions.Builder()
 					.showImageOnLoading(R.drawable.image_on_loading_black)
 					.showImageOnFail(R.drawable.image_on_loading_white)
 					.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Config.ARGB_8888).imageScaleType(ImageScaleType.NONE)
 					.considerExifParams(true).build();
 		}
-		return f;
+		return fullSizeOptions;
 	}
 	
-	public static DisplayImageOptions c(){
-		if(j == null){
-			j = new DisplayImageOptions.Builder()
+	public static DisplayImageOptions getStretchedOptions(){
+		if(stretchedOptions == null){
+			stretchedOptions = new DisplayImageOptions.Builder()
 					.bitmapConfig(Config.ARGB_8888).cacheInMemory(false).cacheOnDisk(false).considerExifParams(true)
 					.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 					.build();
 		}
-		return j;
+		return stretchedOptions;
 	}
 	
-	public static DisplayImageOptions d(){
-		if(k == null){
-			k = new DisplayImageOptions.Builder()
+	public static DisplayImageOptions getCachedStretchedOptions(){
+		if(cachedStretchedOptions == null){
+			cachedStretchedOptions = new DisplayImageOptions.Builder()
 					.bitmapConfig(Config.ARGB_8888).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 					.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 					.build();
 		}
-		return k;
+		return cachedStretchedOptions;
 	}
 
-	public static DisplayImageOptions e(){
-		if(l == null){
-			l = new DisplayImageOptions.Builder()
+	public static DisplayImageOptions getPlaceholderOptions(){
+		if(placeholderOptions == null){
+			placeholderOptions = new DisplayImageOptions.Builder()
 					.showImageOnLoading(R.drawable.temp_bg).bitmapConfig(Config.ARGB_8888)
 					.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 					.build();
 		}
-		return l;
+		return placeholderOptions;
 	}
 	
-	public static DisplayImageOptions f(){
-		if(m == null){
-			m = new DisplayImageOptions.Builder()
+	public static DisplayImageOptions getFaceOptions(){
+		if(faceOptions == null){
+			faceOptions = new DisplayImageOptions.Builder()
 					.showImageOnLoading(R.drawable.bg_community_default_face).bitmapConfig(Config.ARGB_8888)
 					.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 					.build();
 		}
-		return m;
+		return faceOptions;
 	}
 	
-	public static DisplayImageOptions g(){
-		if(n == null){
-			n = new DisplayImageOptions.Builder()
+	public static DisplayImageOptions getSampledOptions(){
+		if(sampledOptions == null){
+			sampledOptions = new DisplayImageOptions.Builder()
 					.bitmapConfig(Config.ARGB_8888).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 					.build();
 		}
-		return n;
+		return sampledOptions;
 	}
 	
-	public static DisplayImageOptions h(){
-		if(o == null){
-			o = new DisplayImageOptions.Builder()
+	public static DisplayImageOptions getThumbnailOptions(){
+		if(thumbnailOptions == null){
+			thumbnailOptions = new DisplayImageOptions.Builder()
 					.showImageOnLoading(R.drawable.temp_bg).bitmapConfig(Config.ARGB_8888)
 					.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 					.build();
 		}
-		return o;
+		return thumbnailOptions;
 	}
 	
-	public static DisplayImageOptions i(){
-		if(p == null){
-			p = new DisplayImageOptions.Builder()
+	public static DisplayImageOptions getEmptyWallOptions(){
+		if(emptyWallOptions == null){
+			emptyWallOptions = new DisplayImageOptions.Builder()
 					.showImageOnLoading(R.drawable.btn_photo_wall_list_empty).bitmapConfig(Config.ARGB_8888)
 					.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 					.build();
 		}
-		return p;
+		return emptyWallOptions;
 	}
 	
 	/**
 	 * The options are built on the first call only, so the radius given later is ignored and every
 	 * caller gets the same rounded options.
 	 */
-	public static DisplayImageOptions a(int radius) {
-		if (q == null) {
-			q = new DisplayImageOptions.Builder().bitmapConfig(Config.ARGB_8888)
+	public static DisplayImageOptions getRoundedOptions(int radius) {
+		if (roundedOptions == null) {
+			roundedOptions = new DisplayImageOptions.Builder().bitmapConfig(Config.ARGB_8888)
 					.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 					.displayer(new RoundedBitmapDisplayer(radius)).build();
 		}
-		return q;
+		return roundedOptions;
 	}
 	
 	/**
 	 * 删除缓存
 	 * 
 	 */
-	public static void c(final Context context) {
-		// This goes through a(Context), so clearing the cache creates and configures the first
+	public static void clearCache(final Context context) {
+		// This goes through getLoader(Context), so clearing the cache creates and configures the first
 		// loader if it does not yet exist.
-		ImageLoader loader = a_2.a(context);
+		ImageLoader loader = getLoader(context);
 		if(loader != null) {
 			loader.clearMemoryCache();
 			loader.clearDiskCache();
 		}
 	}
 
-	private static File d(Context context) {
-		return a(context, ".photocat/cache");
+	private static File getCacheDir(Context context) {
+		return getStorageDir(context, ".photocat/cache");
 	}
 
 	/**
@@ -249,8 +250,8 @@ public class a_2{
 	 * For example, ".photocat/cache" becomes "<root>/.photocat/cache". The folder is created when
 	 * it is missing.
 	 */
-	private static File a(Context context, String path) {
-		String cachedir = j();
+	private static File getStorageDir(Context context, String path) {
+		String cachedir = getExternalStorageRoot();
 		if (TextUtils.isEmpty(cachedir)) {
 			cachedir = context.getFilesDir().getPath();
 		}
@@ -267,7 +268,7 @@ public class a_2{
 	 * Returns null when external storage is not mounted, and the caller then falls back to
 	 * internal storage.
 	 */
-	private static String j() {
+	private static String getExternalStorageRoot() {
 		String path = null;
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED);
