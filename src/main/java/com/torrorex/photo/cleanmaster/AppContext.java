@@ -37,10 +37,6 @@ public class AppContext extends Application {
         return instance;
     }
 
-    public static Context b() {
-        return getContext();
-    }
-
     public long getDownloadId() {
         return downloadId;
     }

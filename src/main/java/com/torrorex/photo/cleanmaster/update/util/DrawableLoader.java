@@ -127,7 +127,7 @@ public class DrawableLoader {
      * @param arg 文件id
      */
     private Drawable loadFileThumbnail(String arg) {
-        Bitmap imgThumb = MediaStore.Images.Thumbnails.getThumbnail(AppContext.b().getContentResolver(), Integer.valueOf(arg), MediaStore.Images.Thumbnails.MICRO_KIND, null);
+        Bitmap imgThumb = MediaStore.Images.Thumbnails.getThumbnail(AppContext.getContext().getContentResolver(), Integer.valueOf(arg), MediaStore.Images.Thumbnails.MICRO_KIND, null);
         return new BitmapDrawable(imgThumb);
     }
 
@@ -173,7 +173,7 @@ public class DrawableLoader {
     protected Drawable loadResourceDrawable(String path) {
         try {
             int resId = Integer.decode(path);
-            return AppContext.b().getResources().getDrawable(resId);
+            return AppContext.getContext().getResources().getDrawable(resId);
         } catch (Exception e) {
         }
         return getEmptyDrawable();
@@ -184,7 +184,7 @@ public class DrawableLoader {
      * @param path apk文件路径
      */
     protected Drawable loadApkIcon(String path) {
-        PackageManager pm = AppContext.b().getPackageManager();
+        PackageManager pm = AppContext.getContext().getPackageManager();
         if (pm != null) {
             PackageInfo info = pm.getPackageArchiveInfo(path, 1);
             if (info != null) {
@@ -208,7 +208,7 @@ public class DrawableLoader {
      * @param packageName ApplicationInfo的packageName属性的值
      */
     protected Drawable loadPackageIcon(String packageName) {
-        PackageManager pm = AppContext.b().getPackageManager();
+        PackageManager pm = AppContext.getContext().getPackageManager();
         try {
             return pm.getApplicationIcon(packageName);
         } catch (PackageManager.NameNotFoundException e) {
