@@ -52,7 +52,7 @@ public class CleanerSimilarDetailActivity extends CleanerBaseActivity implements
     TextView selectAllText;
     TextView deleteAllButton;
 
-    int deleteProgress;
+    int failedCount;
     SimilarDetailAdapter adapter;
     ArrayList<PhotoInfo> similarItems;
     GestureDetector gestureDetector;
@@ -414,7 +414,7 @@ public class CleanerSimilarDetailActivity extends CleanerBaseActivity implements
         stopTask();
         // Reset so that a failure count left from an earlier run cannot trigger the error message
         // shown in onDeleteComplete.
-        deleteProgress = 0;
+        failedCount = 0;
         task = new MultiDeleteTask(handler, context, similarItems, count, which);
         task.execute();
     }
@@ -484,9 +484,9 @@ public class CleanerSimilarDetailActivity extends CleanerBaseActivity implements
         MediaImages.markDuplicateItems(similarItems);
         refreshState();
         adapter.notifyDataSetChanged();
-        // deleteProgress holds progress.deleted from the last progress message. Any positive value
+        // failedCount holds progress.failed from the last progress message. Any positive value
         // shows the error message.
-        if (deleteProgress > 0) {
+        if (failedCount > 0) {
             ErrorUtil.showError(this, false);
         }
     }
@@ -496,7 +496,7 @@ public class CleanerSimilarDetailActivity extends CleanerBaseActivity implements
         if (progress == null) {
             return;
         }
-        deleteProgress = progress.deleted;
+        failedCount = progress.failed;
         // Integer percent. Example: current 3 of total 8 gives 37. A total of 0 would throw
         // ArithmeticException.
         int percent = progress.current * 100 / progress.total;

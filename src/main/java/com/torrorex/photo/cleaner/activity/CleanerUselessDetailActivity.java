@@ -58,7 +58,7 @@ public class CleanerUselessDetailActivity extends CleanerBaseActivity implements
     private UselessPhotoAdapter adapter;
     private View bottomLayout;
     int selectedCount;
-    private int deletedCount;
+    private int failedCount;
 
     @Override
     public void initView() {
@@ -390,16 +390,16 @@ public class CleanerUselessDetailActivity extends CleanerBaseActivity implements
             case 18:
                 DeletePhotosTask.DeleteProgress dProgress = (DeletePhotosTask.DeleteProgress) msg.obj;
                 if (dProgress != null) {
-                    // Keeps the deleted count from the latest progress message, so the end message
-                    // can tell if anything was removed.
-                    deletedCount = dProgress.deleted;
+                    // Keeps the failure count from the latest progress message, so the end message
+                    // can tell if any photo stayed.
+                    failedCount = dProgress.failed;
                     this.confirmDialog.updateProcessText(getString(R.string.txt_delete), dProgress.index * 100 / dProgress.total);
                 }
                 break;
             case 19:
-                // The delete result is recorded only when at least one photo was deleted in this
-                // run.
-                if (deletedCount > 0) {
+                // The delete result is recorded only when at least one photo could not be deleted
+                // in this run.
+                if (failedCount > 0) {
                     ErrorUtil.recordDeleteResult(this, false);
                 }
                 this.confirmDialog.dismissProcess();

@@ -72,12 +72,12 @@ public class DeletePhotosTask extends PoolTask {
 
     public static class DeleteProgress {
         /**
-         * deleted: photos that could not be deleted so far; index of total photos handled.
+         * failed: photos that could not be deleted so far; index of total photos handled.
          */
-        public int deleted, index, total;
+        public int failed, index, total;
 
-        public DeleteProgress(int deleted, int index, int total) {
-            this.deleted = deleted;
+        public DeleteProgress(int failed, int index, int total) {
+            this.failed = failed;
             this.index = index;
             this.total = total;
         }

@@ -59,12 +59,12 @@ public class MultiDeleteTask extends PoolTask {
 
     public static class Progress {
         /**
-         * deleted: photos that could not be deleted so far; current of total photos handled.
+         * failed: photos that could not be deleted so far; current of total photos handled.
          */
-        public int deleted, current, total;
+        public int failed, current, total;
 
-        public Progress(int deleted, int current, int total) {
-            this.deleted = deleted;
+        public Progress(int failed, int current, int total) {
+            this.failed = failed;
             this.current = current;
             this.total = total;
         }
