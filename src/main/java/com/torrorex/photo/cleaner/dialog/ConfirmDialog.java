@@ -22,17 +22,17 @@ public class ConfirmDialog extends com.torrorex.photo.dialog.BaseDialog implemen
     TextView cancelButton;
     TextView deleteButton;
     RelativeLayout adContainer;
-    int messageRes;
-    int position;
+    int count;
+    int titleRes;
     LinearLayout mainLayout;
     ConfirmCallback callback;
     PhotoInfo item;
 
-    public ConfirmDialog(Context context, int messageRes, PhotoInfo item, int position, ConfirmCallback callback) {
+    public ConfirmDialog(Context context, int count, PhotoInfo item, int titleRes, ConfirmCallback callback) {
         super(context, R2.style.MyDialog);
-        this.messageRes = messageRes;
+        this.count = count;
         this.item = item;
-        this.position = position;
+        this.titleRes = titleRes;
         this.callback = callback;
     }
 
@@ -48,9 +48,9 @@ public class ConfirmDialog extends com.torrorex.photo.dialog.BaseDialog implemen
         adContainer = (RelativeLayout) findViewById(R2.id.dialog_ad_container);
         String messgae = null;
         try {
-            // position is passed as the format string resource and messageRes as its argument. If
+            // titleRes is the format string resource and count is its argument. If
             // the lookup throws, the title is set to null.
-            messgae = context.getString(position, messageRes);
+            messgae = context.getString(titleRes, count);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -62,9 +62,9 @@ public class DialogManager {
     }
 
     // 删除确认
-    public void showConfirm(int messageResId, PhotoInfo item, int prmsg, ConfirmDialog.ConfirmCallback callback) {
+    public void showConfirm(int count, PhotoInfo item, int titleRes, ConfirmDialog.ConfirmCallback callback) {
         dismissConfirm();
-        confirmDialog = new ConfirmDialog(context, messageResId, item, prmsg, callback);
+        confirmDialog = new ConfirmDialog(context, count, item, titleRes, callback);
         confirmDialog.setCancelable(true);
         confirmDialog.setCanceledOnTouchOutside(true);
         confirmDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
