@@ -673,10 +673,8 @@ public abstract class AdConfigManager {
             } else if (cached.expressAdView != null) {
                 layout.setVisibility(View.VISIBLE);
                 layout.removeAllViews();
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-                // 13 is RelativeLayout.CENTER_IN_PARENT and -1 is RelativeLayout.TRUE; the -2
-                // sizes are WRAP_CONTENT.
-                params.addRule(13, -1);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 layout.addView(cached.expressAdView, params);
                 AdDataRequest.postAdData(context, cached.expressKey, 2, 3);
                 if (callback != null) {
@@ -686,8 +684,8 @@ public abstract class AdConfigManager {
             } else if (cached.bannerView != null) {
                 layout.setVisibility(View.VISIBLE);
                 layout.removeAllViews();
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-                params.addRule(13, -1);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 layout.addView(cached.bannerView, params);
                 AdDataRequest.postAdData(context, cached.bannerKey, 2, 4);
                 if (callback != null) {
@@ -698,7 +696,7 @@ public abstract class AdConfigManager {
                 View adView = FacebookAdLoader.inflateNativeAdView(context, cached.facebookAd, getFacebookResId(configName));
                 layout.setVisibility(View.VISIBLE);
                 layout.removeAllViews();
-                layout.addView(adView, new LinearLayout.LayoutParams(-1, -1));
+                layout.addView(adView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 AdDataRequest.postAdData(context, cached.facebookKey, 2, 1);
                 if (callback != null) {
                     callback.onShown();

@@ -81,7 +81,7 @@ public class AdMobLoader {
             public void onAdLoaded() {
                 layout.setVisibility(View.VISIBLE);
                 layout.removeAllViews();
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 layout.addView(adView, params);
                 callback.onShown();

@@ -39,7 +39,7 @@ public class FacebookAdLoader {
             public void onAdLoaded(Ad ad) {
                 layout.setVisibility(View.VISIBLE);
                 layout.removeAllViews();
-                layout.addView(inflateNativeAdView(context, nativeAd, layoutRes), new RelativeLayout.LayoutParams(-1, -1));
+                layout.addView(inflateNativeAdView(context, nativeAd, layoutRes), new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 callback.onShown();
             }
 
