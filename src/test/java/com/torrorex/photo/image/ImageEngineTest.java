@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 
+import com.torrorex.photo.face.FaceShape;
 import com.torrorex.photo.image.OperationUtils.CacheType;
 import com.torrorex.photo.image.OperationUtils.EditJavaType;
 import com.torrorex.photo.image.OperationUtils.OperationType;
@@ -38,6 +39,7 @@ import com.torrorex.photo.image.effect.BlendOperations;
 import com.torrorex.photo.image.effect.ComplexEffect;
 import com.torrorex.photo.image.effect.EffectBase;
 import com.torrorex.photo.image.effect.ExposureEffect;
+import com.torrorex.photo.image.effect.FaceOperations;
 import com.torrorex.photo.image.effect.ImageCacheManager;
 import com.torrorex.photo.image.effect.OperationFactory;
 import com.torrorex.photo.image.effect.ProcessorProvider;
@@ -53,7 +55,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.EnumMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -179,6 +183,12 @@ public class ImageEngineTest {
         assertEquals(-1000, adjust.blend(src, dst, 10));
         ExposureEffect effect = (ExposureEffect) OperationFactory.createNativeOperation(context, OperationType.OP_EFFECT);
         assertEquals(-1000, effect.adjustExposure(src, dst, row(Color.BLUE), 50));
+        // a group photo of eleven faces still fits the face blocks
+        List<FaceShape> faces = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            faces.add(new FaceShape(i, 1, 1, new Rect(0, 0, 1, 1)));
+        }
+        assertEquals(-1000, ((FaceOperations) OperationFactory.createNativeOperation(context, OperationType.OP_BEAUTY)).autoZoomEyesEx(src, dst, faces));
         // the blend helpers answer "not initialized"
         assertEquals(-100, ProcessorProvider.createEffect(context).process(src, dst, BaseProcess.BlendMode.Multiply, false));
         // the file channel finds nothing in the engine's cache

@@ -95,9 +95,8 @@ public class BeautyOp extends SyncBitmapProcessor implements FaceOperations {
 			srcWidth = srcHeight = 0;
 		}
 		resizer = new ParamBuilder(srcWidth, srcHeight);
-		// Room for at most 10 faces of 100 ints each. An 11th face writes past the array and
-		// throws ArrayIndexOutOfBoundsException.
-		final int PARAM_COUNT = 10 * 100;
+		// 100 ints for each face, and room for at least 10 faces.
+		final int PARAM_COUNT = Math.max(10, facePoints.size()) * 100;
 		int[] params = new int[PARAM_COUNT];
 		// each face occupies a block of NUM params
 		int NUM = 100;
@@ -143,7 +142,7 @@ public class BeautyOp extends SyncBitmapProcessor implements FaceOperations {
 			srcWidth = srcHeight = 0;
 		}
 		resizer = new ParamBuilder(srcWidth, srcHeight);
-		final int PARAM_COUNT = 10 * 100;
+		final int PARAM_COUNT = Math.max(10, facePoints.size()) * 100;
 		int[] params = new int[PARAM_COUNT];
 		int NUM = 100;
 		FaceShape faceShape;
@@ -221,7 +220,7 @@ public class BeautyOp extends SyncBitmapProcessor implements FaceOperations {
 			srcWidth = srcHeight = 0;
 		}
 		resizer = new ParamBuilder(srcWidth, srcHeight);
-		final int PARAM_COUNT = 10 * 100;
+		final int PARAM_COUNT = Math.max(10, facePoints.size()) * 100;
 		int[] params = new int[PARAM_COUNT];
 		int NUM = 100;
 		FaceShape faceShape;
@@ -311,7 +310,7 @@ public class BeautyOp extends SyncBitmapProcessor implements FaceOperations {
 			srcWidth = srcHeight = 0;
 		}
 		resizer = new ParamBuilder(srcWidth, srcHeight);
-		final int PARAM_COUNT = 10 * 100;
+		final int PARAM_COUNT = Math.max(10, facePoints.size()) * 100;
 		int[] params = new int[PARAM_COUNT];
 		int NUM = 100;
 		FaceShape faceShape;
