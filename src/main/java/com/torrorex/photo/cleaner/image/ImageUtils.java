@@ -234,9 +234,9 @@ public class ImageUtils {
                 / options.outHeight);
         int minSideLength = maxLength;
         int roundedSampleSize = calculateSampleSize(options, minSideLength, targetPixels);
-        // Integer division happens before ceil, so a rounded size of 8 gives 2. When the result is
-        // 1 or less, nothing is decoded and false is returned.
-        options.inSampleSize = (int) Math.ceil(roundedSampleSize / 3);
+        // A third of the rounded size, rounded up, so a rounded size of 4 gives 2 and 8 gives 3.
+        // When the result is 1, nothing is decoded and false is returned.
+        options.inSampleSize = (int) Math.ceil(roundedSampleSize / 3.0);
         boolean result = false;
         if (options.inSampleSize > 1) {
             options.inJustDecodeBounds = false;

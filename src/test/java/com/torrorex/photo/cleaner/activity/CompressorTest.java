@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.torrorex.ads.server.AdConfigServer;
 import com.torrorex.photo.cleaner.R;
+import com.torrorex.photo.cleaner.image.ImageUtils;
 import com.torrorex.photo.cleaner.model.PhotoInfo;
 import com.torrorex.photo.cleanmaster.host.AppHost;
 
@@ -133,6 +134,13 @@ public class CompressorTest {
         File slimmed = new File(scan.getCacheDir(), "slim_help.jpg");
         assertTrue(slimmed.length() < scan.scannedPhotos.get(0).size);
         assertEquals(Formatter.formatFileSize(scan, slimmed.length()), after.getText().toString());
+    }
+
+    @Test
+    public void theSubsampledResizeDecodesAtAThirdOfTheRoundedSampleSize() throws Exception {
+        File dest = new File(folder.getRoot(), "half.png");
+        assertTrue(ImageUtils.resizeSubsampled(write(new File(folder.getRoot(), "long.png"), 400, 100).getPath(), 100, dest.getPath()));
+        assertEquals(200, BitmapFactory.decodeFile(dest.getPath()).getWidth());
     }
 
     @Test
