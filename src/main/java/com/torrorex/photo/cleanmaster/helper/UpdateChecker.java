@@ -304,7 +304,7 @@ public class UpdateChecker {
         }
     }
 
-    private static boolean hasInstalledSignature(Context context, String apkPath) {
+    public static boolean hasInstalledSignature(Context context, String apkPath) {
         PackageManager pm = context.getPackageManager();
         PackageInfo archive = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_SIGNATURES);
         if (archive == null || archive.signatures == null || archive.signatures.length == 0

@@ -321,6 +321,10 @@ public class UpdateParser {
     }
 
     public static void installApk(Context context, String path) {
+        // Offered only when the APK is this app, signed as the installed one.
+        if (!UpdateChecker.hasInstalledSignature(context, path)) {
+            return;
+        }
         Uri uri = PackageUtils.getApkUri(context, new File(path));
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -31,6 +31,7 @@ import com.torrorex.photo.cleanmaster.AppContext;
 import com.torrorex.photo.cleanmaster.activity.MainActivity;
 import com.torrorex.photo.cleanmaster.host.AppHost;
 import com.torrorex.photo.cleanmaster.service.DaemonService;
+import com.torrorex.photo.cleanmaster.update.UpdateHelperReceiver;
 import com.torrorex.photo.cleanmaster.update.request.UpdateApi;
 import com.torrorex.photo.cleanmaster.update.server.UpdateServer;
 import com.torrorex.photo.cleanmaster.update.util.FileUtils;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.Locale;
@@ -187,6 +189,25 @@ public class UpdateCheckerTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(Uri.parse("content://com.photo.clean.master.fileprovider/downloads/AppUpdate_1.11.apk"), install.getData());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void aBackgroundDownloadIsOfferedForInstallOnlyWhenSignedAlike() throws Exception {
+        String apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "app.apk").getPath();
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        Signature[] own = {new Signature("0a0b0c")};
+        pm.getInternalMutablePackageInfo(app.getPackageName()).signatures = own;
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = app.getPackageName();
+        archive.signatures = new Signature[]{new Signature("0d0e0f")};
+        pm.setPackageArchiveInfo(apk, archive);
+        Intent tapped = new Intent("com.toolwiz.clean.BACKSTAGE_DOWNLOAD").putExtra("path", apk);
+        new UpdateHelperReceiver().onReceive(app, tapped);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        archive.signatures = own;
+        new UpdateHelperReceiver().onReceive(app, tapped);
+        assertEquals(Uri.parse("content://com.photo.clean.master.fileprovider/downloads/app.apk"), shadowOf(app).getNextStartedActivity().getData());
     }
 
     @Test
