@@ -6,6 +6,7 @@ import android.content.Context;
 import com.torrorex.ads.util.AppContextHolder;
 import com.torrorex.photo.cleanmaster.update.util.FileUtils;
 import com.torrorex.photo.cleanmaster.update.util.LocaleUtils;
+import com.torrorex.photo.pref.SharedPrefUtils;
 
 /**
  * The app's Application (named in the manifest): one instance per process, reachable from code
@@ -13,11 +14,6 @@ import com.torrorex.photo.cleanmaster.update.util.LocaleUtils;
  */
 public class AppContext extends Application {
     private static AppContext instance;
-
-    /**
-     * Id of the last update download handed to DownloadManager.
-     */
-    private long downloadId;
 
     @Override
     public void onCreate() {
@@ -37,11 +33,15 @@ public class AppContext extends Application {
         return instance;
     }
 
+    /**
+     * Id of the last update download handed to DownloadManager, kept in prefs "update" so that a
+     * restarted process still knows it when the download completes.
+     */
     public long getDownloadId() {
-        return downloadId;
+        return (Long) SharedPrefUtils.getValue(this, "update", "downloadId", 0L);
     }
 
     public void setDownloadId(long downloadId) {
-        this.downloadId = downloadId;
+        SharedPrefUtils.putValue(this, "update", "downloadId", downloadId);
     }
 }
