@@ -40,6 +40,7 @@ public class SlimHelpDialog extends BaseDialog implements DialogInterface.OnDism
     long afterSize;
     PoolTask task;
     PhotoInfo item;
+    DialogInterface.OnDismissListener dismissListener;
 
     public SlimHelpDialog(Context context, PhotoInfo item) {
         super(context, R2.style.DialogWithBounce);
@@ -106,9 +107,8 @@ public class SlimHelpDialog extends BaseDialog implements DialogInterface.OnDism
         afterSizeLabel = (TextView) findViewById(R2.id.tv_help_after);
         okButton = (TextView) findViewById(R2.id.tv_ok);
         loadingView = findViewById(R2.id.iv_help_loading);
-        // The dialog is its own dismiss listener, so the compress task is cancelled on close.
-        // Calling setOnDismissListener again replaces it, and DialogManager does exactly that, so
-        // the task then keeps running after the dialog closes.
+        // The dialog is its own dismiss listener, so the compress task is cancelled on close; a
+        // listener that DialogManager set earlier is kept and told after that.
         setOnDismissListener(this);
 
         beforeSize = item.size;
@@ -146,8 +146,19 @@ public class SlimHelpDialog extends BaseDialog implements DialogInterface.OnDism
     }
 
     @Override
+    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        if (listener != this) {
+            dismissListener = listener;
+        }
+        super.setOnDismissListener(this);
+    }
+
+    @Override
     public void onDismiss(DialogInterface dialog) {
         cancelTask();
+        if (dismissListener != null) {
+            dismissListener.onDismiss(dialog);
+        }
     }
 
     private void applyViewStyle() {

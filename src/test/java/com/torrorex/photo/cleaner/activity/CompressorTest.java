@@ -2,6 +2,7 @@ package com.torrorex.photo.cleaner.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +135,9 @@ public class CompressorTest {
         File slimmed = new File(scan.getCacheDir(), "slim_help.jpg");
         assertTrue(slimmed.length() < scan.scannedPhotos.get(0).size);
         assertEquals(Formatter.formatFileSize(scan, slimmed.length()), after.getText().toString());
+        // closing it also tells the screen, which stops its task
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        assertNull(scan.task);
     }
 
     @Test
