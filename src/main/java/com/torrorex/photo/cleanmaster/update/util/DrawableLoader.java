@@ -140,6 +140,8 @@ public class DrawableLoader {
 
         BitmapFactory.decodeFile(pArg, options);
 
+        // Sampled toward the 96 px of a media-store micro thumbnail, as the "file" icons are.
+        options.inSampleSize = calculateInSampleSize(options, 96, 96);
         options.inJustDecodeBounds = false;
 
         Bitmap imgThumb = BitmapFactory.decodeFile(pArg, options);

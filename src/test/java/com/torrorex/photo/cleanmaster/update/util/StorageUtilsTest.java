@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 
 import com.torrorex.photo.cleanmaster.host.AppHost;
@@ -13,10 +15,12 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class StorageUtilsTest {
@@ -43,5 +47,16 @@ public class StorageUtilsTest {
         new File(b, "y.jpg").createNewFile();
         assertTrue(StorageUtils.mergeDirectories(a.getPath(), b.getPath()));
         assertFalse(StorageUtils.mergeDirectories(b.getPath(), a.getPath()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anImageIsLoadedAsAThumbnailNotAtFullSize() throws Exception {
+        File photo = folder.newFile("photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(960, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Drawable thumbnail = DrawableLoader.getInstance().loadDrawable("image:" + photo.getPath());
+        assertEquals(960 / 5, thumbnail.getIntrinsicWidth());
     }
 }
