@@ -58,9 +58,14 @@ public class DirectionalBlurFilter extends GPUImageFilter {
                     "}";
 
     /**
-     * Holds -1 or a stale value until onInit runs, so setDelta must not be called before init.
+     * Holds -1 or a stale value until onInit runs, so setDelta sends the offset only once the
+     * filter is initialized.
      */
     private int deltaLocation;
+    /**
+     * The offset last set; sent again each time the filter is initialized.
+     */
+    private float[] delta = {0f, 0f};
 
     public DirectionalBlurFilter(Context context) {
         super(vertexShader, fragmentShader);
@@ -73,6 +78,12 @@ public class DirectionalBlurFilter extends GPUImageFilter {
         deltaLocation = GLES20.glGetUniformLocation(getProgram(), "delta");
     }
 
+    @Override
+    public void onInitialized() {
+        super.onInitialized();
+        setDelta(delta[0], delta[1]);
+    }
+
     /**
      * @param dx x component of the blur offset, in texture coordinates.
      * @param dy y component of the blur offset, in texture coordinates.
@@ -80,6 +91,9 @@ public class DirectionalBlurFilter extends GPUImageFilter {
     public void setDelta(float dx, float dy) {
         // The delta is in texture units, where 1.0 spans the whole texture. For example (0.01, 0)
         // blurs about 1% of the width to each side.
-        setFloatVec2(deltaLocation, new float[] {dx, dy});
+        delta = new float[] {dx, dy};
+        if (isInitialized()) {
+            setFloatVec2(deltaLocation, delta);
+        }
     }
 }
