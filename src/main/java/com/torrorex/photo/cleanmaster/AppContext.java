@@ -6,7 +6,6 @@ import android.content.Context;
 import com.torrorex.ads.util.AppContextHolder;
 import com.torrorex.photo.cleanmaster.update.util.FileUtils;
 import com.torrorex.photo.cleanmaster.update.util.LocaleUtils;
-import com.torrorex.photo.pref.SharedPrefUtils;
 
 /**
  * The app's Application (named in the manifest): one instance per process, reachable from code
@@ -34,14 +33,14 @@ public class AppContext extends Application {
     }
 
     /**
-     * Id of the last update download handed to DownloadManager, kept in prefs "update" so that a
-     * restarted process still knows it when the download completes.
+     * Id of the last update download handed to DownloadManager, saved with the update's state
+     * (FileUtils) so that a restarted process still knows it when the download completes.
      */
     public long getDownloadId() {
-        return (Long) SharedPrefUtils.getValue(this, "update", "downloadId", 0L);
+        return FileUtils.getDownloadId();
     }
 
     public void setDownloadId(long downloadId) {
-        SharedPrefUtils.putValue(this, "update", "downloadId", downloadId);
+        FileUtils.setDownloadId(downloadId);
     }
 }

@@ -52,6 +52,14 @@ public class FileUtils {
         put("lastCheckTime", time);
     }
 
+    public static long getDownloadId() {
+        return (Long) get("downloadId", 0L);
+    }
+
+    public static void setDownloadId(long id) {
+        put("downloadId", id);
+    }
+
     /**
      * After the first check the device's facts are known to the server: later checks send the
      * saved ones.
