@@ -63,6 +63,7 @@ import java.util.Locale;
 public class UpdateCheckerTest {
     private Application app;
     private UpdateServer server;
+    private final Signature[] own = {new Signature("0a0b0c")};
 
     @Before
     public void seedDevice() throws Exception {
@@ -173,12 +174,7 @@ public class UpdateCheckerTest {
         // done: installed only when the APK is this app signed alike
         Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.getPackageName())
                 .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id);
-        Signature[] own = {new Signature("0a0b0c")};
-        pm.getInternalMutablePackageInfo(app.getPackageName()).signatures = own;
-        PackageInfo archive = new PackageInfo();
-        archive.packageName = app.getPackageName();
-        archive.signatures = new Signature[]{new Signature("0d0e0f")};
-        pm.setPackageArchiveInfo(apk, archive);
+        PackageInfo archive = signedByAnother(apk);
         deliver(done);
         assertNull(shadowOf(app).getNextStartedActivity());
 
@@ -194,13 +190,7 @@ public class UpdateCheckerTest {
     @Test
     public void aBackgroundDownloadIsOfferedForInstallOnlyWhenSignedAlike() throws Exception {
         String apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "app.apk").getPath();
-        ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        Signature[] own = {new Signature("0a0b0c")};
-        pm.getInternalMutablePackageInfo(app.getPackageName()).signatures = own;
-        PackageInfo archive = new PackageInfo();
-        archive.packageName = app.getPackageName();
-        archive.signatures = new Signature[]{new Signature("0d0e0f")};
-        pm.setPackageArchiveInfo(apk, archive);
+        PackageInfo archive = signedByAnother(apk);
         Intent tapped = new Intent("com.toolwiz.clean.BACKSTAGE_DOWNLOAD").putExtra("path", apk);
         new UpdateHelperReceiver().onReceive(app, tapped);
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -240,6 +230,20 @@ public class UpdateCheckerTest {
      * Hands the broadcast to the receivers that the manifest declares for it, as the system does
      * (Robolectric delivers only to receivers registered in code).
      */
+    /**
+     * The app signed with own, and apk this app signed with another key; re-sign the returned
+     * archive with own to make it a genuine update.
+     */
+    private PackageInfo signedByAnother(String apk) {
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.getInternalMutablePackageInfo(app.getPackageName()).signatures = own;
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = app.getPackageName();
+        archive.signatures = new Signature[]{new Signature("0d0e0f")};
+        pm.setPackageArchiveInfo(apk, archive);
+        return archive;
+    }
+
     private void deliver(Intent intent) throws Exception {
         for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
             ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance())
